@@ -1,0 +1,119 @@
+package com.bumptech.glide.load;
+
+import e3.v_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+public final class c_2 {
+
+    /**
+     * Returns the first orientation other than -1, trying the parsers in list order. It returns -1
+     * for a null stream, an empty list or when no parser matches.
+     */
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, final y2.b_2 byteArrayPool) throws IOException {
+        if (inputStream == null) {
+            return -1;
+        }
+        // Parsers read ahead, so the stream must support mark/reset; if it does not, it is wrapped
+        // in v_2.
+        if (!inputStream.markSupported()) {
+            inputStream = new v_2(inputStream, byteArrayPool);
+        }
+        // 5242880 is 5 * 1024 * 1024 bytes. A parser that reads past this limit may make reset
+        // fail.
+        inputStream.mark(5242880);
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            try {
+                int orientation = list.get(i).b(inputStream, byteArrayPool);
+                if (orientation != -1) {
+                    return orientation;
+                }
+            } finally {
+                // Reset runs even when a parser throws, and on success each next parser starts
+                // from the marked start.
+                inputStream.reset();
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Only load.b_2 works here: the reader is cast to it, so any other c_2.a_2 implementation
+     * fails with ClassCastException.
+     */
+    public static int b(List<ImageHeaderParser> list, a_2 orientationReader) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            int orientation = ((com.bumptech.glide.load.b_2) orientationReader).a(list.get(i));
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+        return -1;
+    }
+
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, final y2.b_2 byteArrayPool) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new v_2(inputStream, byteArrayPool);
+        }
+        inputStream.mark(5242880);
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            try {
+                ImageHeaderParser.ImageType type = list.get(i).d(inputStream);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                inputStream.reset();
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * The buffer is handed to each parser as is, with no rewinding between them. A null buffer
+     * gives UNKNOWN.
+     */
+    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+        if (byteBuffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType type = list.get(i).a(byteBuffer);
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * Only load.a_2 works here: the reader is cast to it, so any other c_2.b_2 implementation
+     * fails with ClassCastException.
+     */
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, b_2 typeReader) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) typeReader).a(list.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    public interface a_2 {
+    }
+
+    public interface b_2 {
+    }
+}

@@ -1,0 +1,285 @@
+package com.example.myapplication;
+
+import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import java.util.Objects;
+
+import r5.fv;
+
+/**
+ * All state is static and shared by every caller and activity.
+ */
+public class AdUtils {
+    public static final String TAG = "AdUtils";
+    /**
+     * The no-argument Handler binds to the Looper of the thread that first loads this class.
+     */
+    private static Handler handler = new Handler();
+    public static t4.a_2 preCacheInterstitialAd;
+    public static x4.b_2 preCacheNativeAd;
+    private static int numInterCounter;
+    private static int numBackInterCounter;
+    private static int numAppOpenCounter;
+    private static boolean isShowingAd;
+
+    /**
+     * The counter starts at 0 and is incremented before the check, so the 8th, 16th and later
+     * multiples are the only calls that may show.
+     */
+    public static final int AD_TO_SHOW = 8;
+
+    static {
+        numInterCounter = 0;
+        numBackInterCounter = 1;
+        numAppOpenCounter = 2;
+        isShowingAd = false;
+    }
+
+    /**
+     * Installs a callback that clears isShowingAd on dismissal or show failure. The next precache
+     * load starts on every call, whether or not this ad is shown.
+     */
+    public static void showInterstitialAdIfDue(t4.a_2 mInterstitialAd, Activity activity) {
+        mInterstitialAd.c(new AdUtils$8());
+
+        loadPreCacheInterstitialAd(activity, activity.getString(R.string.ad_inter));
+
+        //increment every call and only show ad when counter % AD_TO_SHOW == 0
+        AdUtils.numInterCounter += 1;
+
+        // Calls 1 to 7 return here. Call 8 shows unless isShowingAd is still set, and in that case
+        // the next chance is call 16.
+        if (AdUtils.numInterCounter % AD_TO_SHOW != 0 || isShowingAd) {
+            return;
+        }
+
+
+        // The flag is set before e() so a due call made while this ad is on screen does not show
+        // another one.
+        isShowingAd = true;
+        mInterstitialAd.e(activity);
+    }
+
+    /**
+     * The field is nulled first and stays null until the new load succeeds. A failed load leaves
+     * it null.
+     */
+    public static void loadPreCacheInterstitialAd(Activity activity, String mInterstitialAdUnitId) {
+        preCacheInterstitialAd = null;
+        j4.e_2.a_2 builder = new j4.e_2.a_2();
+        t4.a_2.b(activity, mInterstitialAdUnitId, new j4.e_2(builder), new t4.b_2() {
+            public final void b(j4.j_2 loadAdError) {
+                Log.d(AdUtils.TAG, "Interstitial Ad: " + loadAdError.toString());
+            }
+
+            public final void c(Object o) {
+                preCacheInterstitialAd = (t4.a_2) o;
+                Log.i(AdUtils.TAG, "Interstitial Ad: InterstitialAd PreCached");
+            }
+        });
+    }
+
+    /**
+     * onAdClosed runs after dismissal, posted through the handler, or directly when showing fails.
+     * The next precache starts before this ad is shown.
+     */
+    public static void showInterstitialAd(t4.a_2 mInterstitialAd, AppInterfaces.InterstitialAdCallback interstitialAdCallback, Activity activity) {
+        mInterstitialAd.c(new j4.i_2() {
+
+            public void a() {
+                Log.d(AdUtils.TAG, "Interstitial Ad: Ad dismissed fullscreen content.");
+                AdUtils.getHandler().post(new BackgroundActionRunnable(interstitialAdCallback, 0));
+            }
+
+            public void b(j4.a_2 adError) {
+                Log.e(AdUtils.TAG, "Interstitial Ad: Ad failed to show fullscreen content." + adError.b);
+                interstitialAdCallback.onAdClosed();
+            }
+
+            public void c() {
+            }
+        });
+        loadPreCacheInterstitialAd(activity, activity.getString(R.string.ad_inter));
+
+        mInterstitialAd.e(activity);
+    }
+
+    /**
+     * Any type other than MEDIUM or FULL gets the small layout. Only FULL registers a media view.
+     */
+    public static void populateNativeAd(x4.b_2 nativeAd, Activity activity, NativeAdType adType, CardView cardView) {
+        NativeAdView mView;
+        if (adType.equals(NativeAdType.MEDIUM)) {
+            mView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.medium_native_ad, null);
+        } else if (adType.equals(NativeAdType.FULL)) {
+            mView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.full_native_ad, null);
+        } else {
+            mView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.small_native_ad, null);
+        }
+
+        if (adType.equals(NativeAdType.FULL)) {
+            mView.setMediaView(mView.findViewById(R.id.ad_media));
+        }
+        mView.setHeadlineView(mView.findViewById(R.id.ad_headline));
+        mView.setBodyView(mView.findViewById(R.id.ad_body));
+        mView.setCallToActionView(mView.findViewById(R.id.ad_call_to_action));
+        mView.setIconView(mView.findViewById(R.id.ad_app_icon));
+        mView.setPriceView(mView.findViewById(R.id.ad_price));
+        mView.setStarRatingView(mView.findViewById(R.id.ad_stars));
+        mView.setStoreView(mView.findViewById(R.id.ad_store));
+        mView.setAdvertiserView(mView.findViewById(R.id.ad_advertiser));
+
+        // Set native ad elements
+        ((TextView) Objects.requireNonNull(mView.getHeadlineView())).setText(nativeAd.d());
+        ((TextView) mView.getHeadlineView()).setTextColor(Color.BLACK);
+
+        // A missing body is INVISIBLE, so it keeps its space, while a missing icon below is GONE.
+        if (nativeAd.b() == null) {
+            Objects.requireNonNull(mView.getBodyView()).setVisibility(View.INVISIBLE);
+        } else {
+            Objects.requireNonNull(mView.getBodyView()).setVisibility(View.VISIBLE);
+            ((TextView) mView.getBodyView()).setText(nativeAd.b());
+            ((TextView) mView.getBodyView()).setTextColor(Color.BLACK);
+        }
+
+        if (nativeAd.c() == null) {
+            Objects.requireNonNull(mView.getCallToActionView()).setVisibility(View.GONE);
+        } else {
+            Objects.requireNonNull(mView.getCallToActionView()).setVisibility(View.GONE);
+            ((Button) mView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) mView.getCallToActionView()).setTextColor(Color.WHITE);
+        }
+
+        if (nativeAd.e() == null) {
+            Objects.requireNonNull(mView.getIconView()).setVisibility(View.GONE);
+        } else {
+            ((ImageView) Objects.requireNonNull(mView.getIconView())).setImageDrawable(((fv) nativeAd.e()).b);
+            mView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.f() == null) {
+            Objects.requireNonNull(mView.getPriceView()).setVisibility(View.INVISIBLE);
+        } else {
+            Objects.requireNonNull(mView.getPriceView()).setVisibility(View.GONE);
+            ((TextView) mView.getPriceView()).setText(nativeAd.f());
+            ((TextView) mView.getPriceView()).setTextColor(Color.BLACK);
+        }
+
+        if (nativeAd.i() == null) {
+            Objects.requireNonNull(mView.getStoreView()).setVisibility(View.INVISIBLE);
+        } else {
+            Objects.requireNonNull(mView.getStoreView()).setVisibility(View.GONE);
+            ((TextView) mView.getStoreView()).setText(nativeAd.i());
+            ((TextView) mView.getStoreView()).setTextColor(Color.BLACK);
+        }
+
+        if (nativeAd.h() == null) {
+            Objects.requireNonNull(mView.getStarRatingView()).setVisibility(View.VISIBLE);
+        } else {
+            ((RatingBar) Objects.requireNonNull(mView.getStarRatingView())).setRating(nativeAd.h().floatValue());
+            mView.getStarRatingView().setVisibility(View.VISIBLE);
+            ((RatingBar) mView.getStarRatingView()).setProgressBackgroundTintList(ColorStateList.valueOf(Color.BLACK));
+            ((RatingBar) mView.getStarRatingView()).setProgressTintList(ColorStateList.valueOf(Color.BLACK));
+        }
+
+        if (nativeAd.a() == null) {
+            Objects.requireNonNull(mView.getAdvertiserView()).setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) Objects.requireNonNull(mView.getAdvertiserView())).setText(nativeAd.a());
+            mView.getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView) mView.getAdvertiserView()).setTextColor(Color.BLACK);
+        }
+
+        // For MEDIUM this overrides the per-field choices above: the body and stars are always
+        // visible and the icon is always hidden.
+        if (adType.equals(NativeAdType.MEDIUM)) {
+            mView.getBodyView().setVisibility(View.VISIBLE);
+            mView.getIconView().setVisibility(View.GONE);
+            mView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        // The ad is attached only after every asset view has been assigned and filled.
+        mView.setNativeAd(nativeAd);
+
+        // Whatever the card held is replaced, so repeated calls show only the latest ad.
+        cardView.removeAllViews();
+        cardView.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
+        cardView.addView(mView);
+        cardView.setVisibility(View.VISIBLE);
+
+        // After showing, the cached native ad is dropped and a fresh one is loaded. AdUtils$4
+        // stores it on success and AdUtils$3 only logs a failure.
+        preCacheNativeAd = null;
+        String adID = activity.getString(R.string.ad_native);
+        Log.e(TAG, "NativeAds: Building native precache");
+        j4.d_2.a_2 mAdLoader = new j4.d_2.a_2(activity, adID);
+
+        mAdLoader.b(new AdUtils$4());
+        mAdLoader.c(new AdUtils$3());
+        mAdLoader.d(new x4.c_2.a_2().a());
+        j4.d_2 mAdLoaderRequest = mAdLoader.a();
+
+        j4.e_2.a_2 mAdManagerAdRequest = new j4.e_2.a_2();
+        mAdLoaderRequest.a(new j4.e_2(mAdManagerAdRequest));
+    }
+
+    /**
+     * When consent is missing or ads are removed, the callback fires at once so the caller
+     * continues without an ad.
+     */
+    public static void loadAndShowInterstitialAd(Activity activity, AppInterfaces.InterstitialAdCallback interstitialAdCallback) {
+        boolean isAdShowingAllowed = GoogleMobileAdsConsentManager.getInstance(activity).canRequestAds() && !Consts.IS_REMOVE_AD;
+        if (!isAdShowingAllowed) {
+            interstitialAdCallback.onAdClosed();
+            return;
+        }
+        // With nothing cached, an ad is loaded and shown when ready. A load failure still calls
+        // onAdClosed, so the caller is never left waiting.
+        if (preCacheInterstitialAd == null) {
+            j4.e_2.a_2 builder = new j4.e_2.a_2();
+            j4.e_2 adRequest = new j4.e_2(builder);
+            t4.a_2.b(activity, activity.getString(R.string.ad_inter), adRequest, new t4.b_2() {
+                public final void b(j4.j_2 loadAdError) {
+                    Log.d(TAG, "Interstitial Ad: Ads Failed to Load : " + loadAdError);
+                    interstitialAdCallback.onAdClosed();
+                }
+
+                @Override
+                public void c(Object interstitialAd) {
+                    AdUtils.showInterstitialAd((t4.a_2) interstitialAd, interstitialAdCallback, activity);
+                    Log.i(TAG, "Interstitial Ad: onAdLoaded First Time");
+                }
+            });
+        } else {
+            // showInterstitialAd starts a new precache, which nulls this field first, so the same
+            // cached ad is never shown twice.
+            AdUtils.showInterstitialAd(preCacheInterstitialAd, interstitialAdCallback, activity);
+        }
+    }
+
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    /**
+     * AdUtils$8 calls this after dismissal or show failure, which lets showInterstitialAdIfDue
+     * show again.
+     */
+    public static void clearShowingAdFlag() {
+        isShowingAd = false;
+    }
+}

@@ -1,0 +1,84 @@
+package com.example.myapplication;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.example.myapplication.download.ImageAdapter;
+import com.example.myapplication.download.ImageItem;
+import com.example.myapplication.download.MyCallback;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AlbumPhotosCallback implements s9.e_2 {
+    private List imageList;
+    private ImageAdapter adapter;
+    private MyCallback callback;
+    private AlbumDownloadActivity owner;
+
+    AlbumPhotosCallback(AlbumDownloadActivity owner, List imageList, ImageAdapter adapter, MyCallback callback) {
+        this.owner = owner;
+        this.imageList = imageList;
+        this.adapter = adapter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(IOException e) {
+        owner.runOnUiThread(()
+                -> Toast.makeText(owner, "There is a problem!!", Toast.LENGTH_SHORT).show());
+    }
+
+    @Override
+    public void b(s9.x response) throws IOException {
+        if (response.c()) {
+            String photoList = response.y.p();
+            if(owner.isDebug) Log.d("binhdt1234", photoList);
+            String lastId = null;
+            try {
+                owner.photoAlbumInGraph =photoList;
+                JSONObject jsonResponse = new JSONObject(photoList);
+                JSONArray dataArray = jsonResponse.getJSONArray("data");
+
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject dataObject = dataArray.getJSONObject(i);
+                    String id = dataObject.getString("id");
+                    JSONObject largestImage = dataObject.getJSONObject("largest_image");
+                    // Lấy URL của ảnh lớn nhất
+                    String imageSource = largestImage.getString("source");
+                    if(owner.isDebug)Log.d("bindt1234Img", "Photo Source: " + imageSource);
+                    ImageItem item = new ImageItem(imageSource, id);
+                    item.setImageUrlLarge(imageSource);
+                    imageList.add(item);
+                    lastId = id;
+                }
+            } catch (JSONException e) {
+                Log.d("bindt1234", "getPhotos exc : " + e.getMessage());
+            }
+            // Cursor of the next page: id of the last added photo
+            if(lastId!= null){
+                byte[] encodedBytes = Base64.encode(("fbid:"+lastId).getBytes(), Base64.DEFAULT );
+                lastId = new String(encodedBytes).replaceAll("\n","");
+            }
+            onUiDone(adapter, callback, lastId);
+        } else {
+            owner.runOnUiThread(()
+                    -> Toast.makeText(owner, "Token expired, retrying..", Toast.LENGTH_SHORT).show());
+        }
+    }
+
+    private void onUiDone(ImageAdapter adapter, MyCallback callback, String string) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
+            adapter.notifyDataSetChanged();
+            callback.sendResult(string);
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.example.myapplication;
+
+import android.content.DialogInterface;
+
+public final class ConfirmDownloadListener implements DialogInterface.OnClickListener {
+    public final VideoDownloadActivity activity;
+    public final boolean showReelInfo;
+
+    public ConfirmDownloadListener(VideoDownloadActivity videoDownloadActivity, boolean showReelInfo) {
+        this.activity = videoDownloadActivity;
+        this.showReelInfo = showReelInfo;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        VideoDownloadActivity videoDownloadActivity = this.activity;
+        boolean showReelInfo = this.showReelInfo;
+        AdUtils.showAd(videoDownloadActivity, new VideoDownloadActivity$2(videoDownloadActivity));
+        if (showReelInfo) {
+            LoadingDialog loadingDialog = new LoadingDialog(videoDownloadActivity, "Getting reel info");
+            loadingDialog.show();
+            new Thread(new VideoDownloadActivity$13(videoDownloadActivity, loadingDialog)).start();
+            return;
+        }
+        LoadingDialog loadingDialog2 = new LoadingDialog(videoDownloadActivity, "Getting videos info");
+        loadingDialog2.show();
+        new Thread(new VideoDownloadActivity$12(videoDownloadActivity, loadingDialog2)).start();
+    }
+}

@@ -1,0 +1,88 @@
+package com.example.myapplication;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.util.Random;
+
+/**
+ * Fetches a page, finds the first delete or remove link in it, and requests that link. The result
+ * says whether a link was found.
+ */
+public class DeleteSearchTask extends AsyncTask<String, Void, Boolean> {
+
+    private Functions functions;
+
+    private String facebookURL;
+    private String token;
+    private Context context;
+    private Runnable onComplete;
+
+
+    public final String fetchPage(String urlString) {
+        try {
+            // Random delay of 500 to 1400 ms before each request
+            Thread.sleep(new Random().nextInt(901) + 500);
+            urlString = urlString.replaceAll("&amp;", "&");
+            return functions.request(urlString).body();
+        } catch (Exception e) {
+            // Any failure, including an interrupted sleep, returns "". indexOf then finds nothing,
+            // and the task returns false.
+            return "";
+        }
+    }
+
+
+
+    @Override
+    public final Boolean doInBackground(String... params) {
+        String deleteURL = params[0];
+        try {
+
+
+            String xx = fetchPage(deleteURL);
+
+            String aa = "";
+
+            // The token picks which path is searched for. A null token throws here and the task
+            // returns false.
+            if(token.equals("action=delete")) aa = "/allactivity/delete/";
+            else aa = "/allactivity/removecontent/";
+
+
+            int xx2 = xx.indexOf(aa);
+            if(xx2 == -1) {
+                return false;
+            } else {
+                // The link runs up to the next double quote. For example,
+                // `/allactivity/delete/?a=1&amp;b=2"` gives the text before the quote, and
+                // fetchPage then unescapes the `&amp;`.
+                int xx3 = xx.indexOf("\"", xx2);
+
+                if(xx3 == -1) {
+                    return false;
+                } else {
+                    String xx4 = xx.substring(xx2, xx3);
+
+                    fetchPage(facebookURL + xx4);
+
+                    // True only means the second request was made. fetchPage hides whether it
+                    // succeeded.
+                    return true;
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            return false;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Boolean done) {
+
+        // Runs whatever the result was, since done is never read.
+        onComplete.run();
+    }
+}

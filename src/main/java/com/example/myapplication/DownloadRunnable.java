@@ -1,0 +1,155 @@
+package com.example.myapplication;
+
+import android.util.Base64;
+import android.util.Log;
+
+import com.example.myapplication.download.ImageItem;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import u7.h_2;
+import u7.h_2$a;
+
+public final class DownloadRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public DownloadRunnable(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AlbumDownloadActivity albumActivity = (AlbumDownloadActivity) this.target;
+                String album = (String) this.payload;
+                String lastPhotoId = null;
+                try {
+                    JSONArray photos = new JSONObject(albumActivity.photoAlbumInGraph).getJSONArray("data");
+                    int index = 0;
+                    while (index < photos.length()) {
+                        JSONObject photo = photos.getJSONObject(index);
+                        String photoId = photo.getString("id");
+                        String source = photo.getJSONObject("largest_image").getString("source");
+                        lastPhotoId = photoId;
+                        if (albumActivity.isDebug) {
+                            Log.d("appdev1234Img", "Photo Source: " + source);
+                        }
+                        albumActivity.enqueueDownload(new PhotoDownloadRunnable(albumActivity, source, album, photoId, 0));
+                        index++;
+                    }
+                } catch (JSONException e) {
+                    Log.d("appdev1234", "getPhotos exc : " + e.getMessage());
+                }
+                // The last photo id, base64 encoded, continues the album listing
+                if (lastPhotoId != null) {
+                    albumActivity.loadMorePhotos(album, new String(Base64.encode(("fbid:" + lastPhotoId).getBytes(), 0)).replaceAll("\n", ""));
+                    return;
+                } else {
+                    albumActivity.loadMorePhotos(album, null);
+                    return;
+                }
+            case 1:
+                UserVideoDownloadActivity userActivity = (UserVideoDownloadActivity) this.target;
+                String friendUrl = (String) this.payload;
+                String profileId = VideoDownloadActivity.extractProfileId(userActivity.functions.fetchDocument(friendUrl).s());
+                if (profileId.equals(userActivity.friendId)) {
+                    userActivity.runOnUiThread(new UserVideoDownloadActivity$3(userActivity));
+                    return;
+                }
+                userActivity.friendId = profileId;
+                userActivity.imageList.clear();
+                String collectionId = new String(Base64.encode(("app_collection:" + profileId + ":1560653304174514:133").getBytes(), 0)).replace("\n", "");
+                List<ImageItem> items = userActivity.imageList;
+                boolean firstPage = true;
+                String cursor = null;
+                // Page through the collection until there is no further cursor
+                while (firstPage || cursor != null) {
+                    if (!firstPage) {
+                        userActivity.runOnUiThread(new UserVideoDownloadActivity$5(userActivity));
+                    }
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("accept", "*/*");
+                    headers.put("accept-language", "en-US,en;q=0.9");
+                    headers.put("content-type", "application/x-www-form-urlencoded");
+                    headers.put("origin", "https://www.facebook.com");
+                    headers.put("referer", "https://www.facebook.com/friends/list");
+                    headers.put("sec-fetch-dest", "empty");
+                    headers.put("sec-fetch-mode", "cors");
+                    headers.put("sec-fetch-site", "same-origin");
+                    headers.put("viewport-width", "1496");
+                    headers.put("fb_api_req_friendly_name", "ProfileCometAppCollectionPhotosRendererPaginationQuery");
+                    headers.put("user-agent", userActivity.functions.ua);
+                    headers.put("cookie", userActivity.functions.getCookies());
+                    HashMap<String, String> formData = new HashMap<>();
+                    formData.put("av", userActivity.functions.getSession().c_user);
+                    formData.put("fb_dtsg", userActivity.dtsg);
+                    formData.put("__comet_req", "15");
+                    formData.put("__a", "1");
+                    String variables = "{\"count\":8,\"cursor\":CURSOR,\"scale\":2,\"id\":\"ID_REEL\",\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true}".replace("ID_REEL", collectionId);
+                    formData.put("variables", cursor == null ? variables.replace("CURSOR", "null") : variables.replace("CURSOR", "\"" + cursor + "\""));
+                    formData.put("doc_id", "27205790585732100");
+                    formData.put("server_timestamps", "true");
+                    formData.put("fb_api_caller_class", "RelayModern");
+                    try {
+                        ga.a_2 connection = ga.b_2.a("https://www.facebook.com/api/graphql/");
+                        String userAgent = userActivity.functions.ua;
+                        ha.d_2 request = (ha.d_2) connection;
+                        request.h(userAgent);
+                        request.b(formData);
+                        request.f(headers);
+                        request.a.g(2);
+                        String body = ((ha.d_2.d_3) request.d()).k();
+                        JSONObject pageItems = new JSONObject(body).getJSONObject("data").getJSONObject("node").getJSONObject("pageItems");
+                        JSONArray edges = pageItems.getJSONArray("edges");
+                        for (int i = 0; i < edges.length(); i++) {
+                            JSONObject edgeNode = edges.getJSONObject(i).getJSONObject("node");
+                            JSONObject videoNode = edgeNode.getJSONObject("node");
+                            String imageUri = edgeNode.getJSONObject("image").getString("uri");
+                            String videoId = videoNode.getString("id");
+                            userActivity.addVideoItem(videoId, items, imageUri);
+                            if (userActivity.isDebug) {
+                                Log.d("appdev12345", "idVideo  " + videoId + " uriImg " + imageUri);
+                            }
+                        }
+                        if (edges.length() == 0) {
+                            userActivity.runOnUiThread(new UserVideoDownloadActivity$6(userActivity));
+                        }
+                        JSONObject pageInfo = pageItems.getJSONObject("page_info");
+                        if (!pageInfo.getBoolean("has_next_page")) {
+                            return;
+                        }
+                        if (pageInfo.getString("end_cursor").equals("null")) {
+                            return;
+                        }
+                        firstPage = false;
+                        cursor = pageInfo.getString("end_cursor");
+                    } catch (Exception e) {
+                        Log.d("appdev1234error", " e " + e.getMessage());
+                        return;
+                    }
+                }
+                return;
+            default:
+                Runnable task = (Runnable) this.target;
+                h_2.b_2 callback = (h_2.b_2) this.payload;
+                try {
+                    task.run();
+                    ((h_2$a) callback).a(null);
+                    return;
+                } catch (Exception e) {
+                    ((h_2$a) callback).b(e);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.example.myapplication;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.example.myapplication.download.ImageAdapter;
+import com.example.myapplication.download.ImageItem;
+import com.example.myapplication.download.MyCallback;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class LoadMoreImagesTask implements Runnable {
+    public final AlbumDownloadActivity activity;
+    public final String cursor;
+    public final String pageId;
+    public final List images;
+    public final ImageAdapter adapter;
+    public final MyCallback callback;
+
+    public LoadMoreImagesTask(AlbumDownloadActivity albumDownloadActivity, String cursor, String pageId, List images, ImageAdapter imageAdapter, MyCallback myCallback) {
+        this.activity = albumDownloadActivity;
+        this.cursor = cursor;
+        this.pageId = pageId;
+        this.images = images;
+        this.adapter = imageAdapter;
+        this.callback = myCallback;
+    }
+
+    @Override
+    public final void run() {
+        AlbumDownloadActivity albumDownloadActivity = this.activity;
+        String cursor = this.cursor;
+        String pageId = this.pageId;
+        List images = this.images;
+        ImageAdapter imageAdapter = this.adapter;
+        MyCallback myCallback = this.callback;
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("accept", "*/*");
+        headers.put("accept-language", "en-US,en;q=0.9");
+        headers.put("content-type", "application/x-www-form-urlencoded");
+        headers.put("origin", "https://www.facebook.com");
+        headers.put("referer", "https://www.facebook.com/friends/list");
+        headers.put("sec-fetch-dest", "empty");
+        headers.put("sec-fetch-mode", "cors");
+        headers.put("sec-fetch-site", "same-origin");
+        headers.put("viewport-width", "1496");
+        headers.put("fb_api_req_friendly_name", "ProfileCometAppCollectionPhotosRendererPaginationQuery");
+        headers.put("user-agent", albumDownloadActivity.functions.ua);
+        headers.put("cookie", albumDownloadActivity.functions.getCookies());
+        HashMap<String, String> formData = new HashMap<>();
+        formData.put("av", albumDownloadActivity.functions.getSession().c_user);
+        formData.put("fb_dtsg", albumDownloadActivity.dtsg);
+        formData.put("__comet_req", "15");
+        formData.put("__a", "1");
+        formData.put("variables", cursor != null ? androidx.fragment.app.u_2.d("{\"count\":8,\"scale\":2,\"cursor\":\"", cursor, "\",\"id\":\"", pageId, "\",\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true}\n") : androidx.fragment.app.u_2.c("{\"count\":8,\"scale\":2,\"cursor\":null,\"id\":\"", pageId, "\",\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true}\n"));
+        formData.put("doc_id", "27205790585732100");
+        formData.put("server_timestamps", "true");
+        formData.put("fb_api_caller_class", "RelayModern");
+        String nextCursor = null;
+        try {
+            ga.a_2 connection = ga.b_2.a("https://www.facebook.com/api/graphql/");
+            String userAgent = albumDownloadActivity.functions.ua;
+            ha.d_2 request = (ha.d_2) connection;
+            request.h(userAgent);
+            request.b(formData);
+            request.f(headers);
+            request.a.g(2);
+            String body = ((ha.d_2.d_3) request.d()).k();
+            JSONObject pageItems = new JSONObject(body).getJSONObject("data").getJSONObject("node").getJSONObject("pageItems");
+            JSONObject pageInfo = pageItems.getJSONObject("page_info");
+            JSONArray edges = pageItems.getJSONArray("edges");
+            for (int i = 0; i < edges.length(); i++) {
+                String uri = edges.getJSONObject(i).getJSONObject("node").getJSONObject("node").getJSONObject("viewer_image").getString("uri");
+                String id = edges.getJSONObject(i).getJSONObject("node").getJSONObject("node").getString("id");
+                images.add(new ImageItem(uri, id));
+            }
+            if (pageInfo.getBoolean("has_next_page")) {
+                nextCursor = pageInfo.getString("end_cursor");
+            }
+        } catch (Exception e) {
+            Log.e("loadMoreImagesError", "Error: " + e.getMessage());
+        }
+        // Report back on the main thread, also when the request failed
+        new Handler(Looper.getMainLooper()).post(new ImageLoadedRunnable(imageAdapter, myCallback, nextCursor));
+    }
+}

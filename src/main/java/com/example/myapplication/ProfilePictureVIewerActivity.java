@@ -1,0 +1,243 @@
+package com.example.myapplication;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+
+import com.bumptech.glide.Glide;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Shows a profile picture from a URL that LoadProfilePictureRunnable builds, and saves that
+ * picture to the gallery from the download menu item.
+ */
+public class ProfilePictureVIewerActivity extends AppCompatActivity {
+    public TouchImageView profileImage;
+    public ProgressBar progressBar;
+    public Functions functions;
+    public Prefs prefs;
+    public String friendId;
+    public static final String KEY_TOKEN = "TOKEN";
+    private String url;
+
+    /**
+     * Inserts a MediaStore image row named title + ".jpg", writes the bitmap into it as a
+     * quality-100 JPEG and returns the row Uri. Returns null only when the insert fails. An
+     * IOException while writing is only logged, and the Uri is still returned.
+     */
+    public static Uri saveBitmapToGallery(ProfilePictureVIewerActivity activity, Context context, Bitmap bitmap, String title, String description) {
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, title + ".jpg");
+        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        contentValues.put(MediaStore.Images.Media.DESCRIPTION, description);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // Keeps the new row hidden from other apps while the bytes are written; it is cleared
+            // again below.
+            contentValues.put(MediaStore.MediaColumns.IS_PENDING, true);
+        }
+        Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (imageUri != null) {
+            try (OutputStream out = resolver.openOutputStream(imageUri)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // Cleared so the update changes only IS_PENDING and does not write name, type and
+                // description again.
+                contentValues.clear();
+                contentValues.put(MediaStore.MediaColumns.IS_PENDING, false);
+                resolver.update(imageUri, contentValues, null, null);
+            }
+        }
+        return imageUri;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("Avatar Viewer");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().n();
+
+        progressBar = findViewById(R.id.progressBar);
+        androidx.appcompat.widget.AppCompatEditText editText = findViewById(R.id.textProfile);
+        Button btnGo = findViewById(R.id.btnGo);
+        functions = new Functions(ProfilePictureVIewerActivity.this);
+        prefs = new Prefs(this);
+        editText.setHint("https://www.facebook.com/sample.user/");
+
+        btnGo.setOnClickListener(new ActionClickListener2(this, editText, 1));
+        profileImage = findViewById(R.id.profileImage);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_result_download, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.menu_download) {
+            // Until a picture has been loaded, the item does nothing but still counts as handled.
+            if (this.url != null) {
+                AdUtils.loadAndShowInterstitialAd(this, new AppInterfaces.InterstitialAdCallback() {
+                    @Override
+                    public void onAdClosed() {
+                        String imageUrl = ProfilePictureVIewerActivity.this.url;
+                        String name = ProfilePictureVIewerActivity.this.friendId;
+                        // The download starts only after the ad is closed. friendId is used as
+                        // both title and description, so the file is saved as "<friendId>.jpg".
+                        new DownloadImageTask(ProfilePictureVIewerActivity.this, name, name).execute(imageUrl);
+                    }
+                });
+            }
+            return true;
+        } else if (itemId != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        } else {
+            finish();
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * Not static, because doInBackground passes the enclosing activity to saveBitmapToGallery.
+     */
+    public class DownloadImageTask extends AsyncTask<String, Void, Uri> {
+
+        private Context context;
+        private String description;
+        private String title;
+
+        public DownloadImageTask(Context context, String title2, String description2) {
+            this.context = context;
+            this.title = title2;
+            this.description = description2;
+        }
+
+        /**
+         * Only the first URL is used. Returns null when the check below fails or an IOException is
+         * thrown, and also when the gallery insert fails.
+         */
+        public Uri doInBackground(String... params) {
+            String url = params[0];
+            s9.t_2 client = new s9.t_2();
+            s9.v_2.a_2 builder = new s9.v_2.a_2();
+            builder.e(url);
+            s9.v_2 request = builder.b();
+
+            Uri imageUri = null;
+            try {
+                s9.x response = ((w9.e_2) client.a(request)).f();
+                if (response.c()) {
+                    Bitmap imgBitmap = BitmapFactory.decodeStream(response.y.o().e());
+                    imageUri = saveBitmapToGallery(ProfilePictureVIewerActivity.this, this.context, imgBitmap, this.title, this.description);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return imageUri;
+        }
+
+        /**
+         * Failures are silent: the toast and scan happen only when a Uri came back.
+         */
+        protected void onPostExecute(Uri result) {
+            if (result != null) {
+                ProfilePictureVIewerActivity.scanMedia(this.context, result);
+                Toast.makeText(this.context, "Download image successfully", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * The broadcast is sent only below Q; on Q and later nothing is sent here.
+     */
+    private static void scanMedia(Context context, Uri uri) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(uri);
+            context.sendBroadcast(intent);
+        }
+    }
+
+    /**
+     * Sets url and friendId before the image load, so a later download uses this user's picture
+     * and file name.
+     */
+    static class LoadProfilePictureRunnable implements Runnable {
+        final ProfilePictureVIewerActivity activity;
+        final String token;
+        final String userId;
+
+        LoadProfilePictureRunnable(ProfilePictureVIewerActivity activity2, String userId2) {
+            this.activity = activity2;
+            this.userId = userId2;
+            this.token = "YOUR_APP_ID%7CYOUR_APP_SECRET";
+        }
+
+        public void run() {
+            n3.a_2<n3.g_2> options = new n3.g_2();
+            options.i(R.drawable.plceholder);
+            ProfilePictureVIewerActivity.setUrl(this.activity, "https://graph.facebook.com/" + this.userId + "/picture?width=5000&access_token=" + this.token);
+            this.activity.friendId = this.userId;
+            Glide.c(this.activity).d(this.activity).l(ProfilePictureVIewerActivity.getUrl(this.activity)).a(options).y(this.activity.profileImage);
+            // 8 is View.GONE.
+            this.activity.progressBar.setVisibility(8);
+        }
+    }
+
+    /**
+     * Hides the progress bar and tells the user the entered link was not accepted.
+     */
+    static class ShowInvalidLinkRunnable implements Runnable {
+        final ProfilePictureVIewerActivity activity;
+
+        ShowInvalidLinkRunnable(ProfilePictureVIewerActivity activity2) {
+            this.activity = activity2;
+        }
+
+        public void run() {
+            this.activity.progressBar.setVisibility(8);
+            Toast.makeText(this.activity, "Please insert valid Facebook Profile Link", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Static accessors so the nested classes can read and write the private url field.
+     */
+    public static String getUrl(ProfilePictureVIewerActivity a) {
+        return a.url;
+    }
+
+    public static void setUrl(ProfilePictureVIewerActivity a, String string) {
+        a.url = string;
+    }
+}

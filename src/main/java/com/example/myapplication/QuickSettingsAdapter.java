@@ -1,0 +1,116 @@
+package com.example.myapplication;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Lists QuickSettingsModel rows. Tapping a card opens the row's url in a full-screen dialog
+ * holding a WebView.
+ */
+public class QuickSettingsAdapter extends RecyclerView.Adapter<QuickSettingsAdapter.ViewHolder> {
+    public Intent intent;
+    public List<QuickSettingsModel> list;
+    public SettingsActivity activity;
+
+    public QuickSettingsAdapter(List<QuickSettingsModel> itemList, SettingsActivity activity) {
+        this.list = itemList;
+        this.activity = activity;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.quick_settings_item, viewGroup, false);
+        return new ViewHolder(view);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder
+    {
+        public CardView card;
+        public TextView subHeader;
+        public TextView tvHeader;
+        public View viewHolder;
+
+        public ViewHolder(@NonNull  View itemView) {
+            super(itemView);
+            card = (CardView) itemView.findViewById(R.id.card);
+            subHeader = (TextView) itemView.findViewById(R.id.subHeader);
+            tvHeader = (TextView) itemView.findViewById(R.id.tvHeader);
+            viewHolder = itemView.findViewById(R.id.viewHolder);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+        ViewHolder holder = (ViewHolder) viewHolder;
+        QuickSettingsModel model = this.list.get(i);
+        holder.tvHeader.setText(model.title);
+        holder.subHeader.setText(model.desc);
+        holder.card.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                SettingsActivity activity = QuickSettingsAdapter.this.activity;
+                String url = model.url;
+                // The counter is stored on the activity, so taps on every card and across rebinds
+                // add to the same count.
+                activity.counter++;
+                // Shows an interstitial on every third opened link
+                if (activity.counter % 3 == 0) {
+                    // The callback is empty, so the dialog below opens at once without waiting for
+                    // the ad.
+                    AdUtils.loadAndShowInterstitialAd(activity, new AppInterfaces.InterstitialAdCallback() {
+                        @Override
+                        public void onAdClosed() {
+                        }
+                    });
+                }
+                Log.d("devtag", url);
+                final Dialog dialog = new Dialog(activity);
+                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView,
+                // because requesting a feature after the content is set throws.
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_browser);
+                WindowManager.LayoutParams p = new WindowManager.LayoutParams();
+                p.copyFrom(dialog.getWindow().getAttributes());
+                // -1 is MATCH_PARENT, so the dialog fills the screen. The attributes copied above
+                // keep every other window setting.
+                p.width = -1;
+                p.height = -1;
+                dialog.getWindow().setAttributes(p);
+                // Color 0 is fully transparent, so only the layout's own background shows.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                WebView wv = (WebView) dialog.findViewById(R.id.webview);
+                // A plain WebViewClient keeps followed links inside this WebView instead of
+                // passing them to another app.
+                wv.setWebViewClient(new WebViewClient());
+                wv.loadUrl(url);
+                wv.getSettings().setJavaScriptEnabled(true);
+                ((ImageButton) dialog.findViewById(R.id.btn_close)).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.list.size();
+    }
+}

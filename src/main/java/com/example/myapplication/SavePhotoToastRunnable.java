@@ -1,0 +1,21 @@
+package com.example.myapplication;
+
+import android.widget.Toast;
+
+/**
+ * Posted with runOnUiThread from downloadPhotoFromPost, once per photo found.
+ */
+class SavePhotoToastRunnable implements Runnable {
+    public final PostPhototDownloadActivity activity;
+    public final String photoId;
+
+    public SavePhotoToastRunnable(PostPhototDownloadActivity postPhototDownloadActivity, String str) {
+        this.activity = postPhototDownloadActivity;
+        this.photoId = str;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.activity, "Saving image " + this.photoId + " to storage", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,32 @@
+package com.example.myapplication;
+
+import android.widget.Toast;
+
+public final class ToastOrErrorRunnable implements Runnable {
+    public final int mode;
+    public final e.e_2 owner;
+    public final Object message;
+
+    public ToastOrErrorRunnable(e.e_2 owner, Object message, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                ActivityResultsActivity activityResultsActivity = (ActivityResultsActivity) this.owner;
+                String text = (String) this.message;
+                Toast.makeText(activityResultsActivity, text, 0).show();
+                return;
+            default:
+                NameChangerActivity nameChangerActivity = (NameChangerActivity) this.owner;
+                Exception error = (Exception) this.message;
+                nameChangerActivity.setSyncingVisible(false);
+                nameChangerActivity.showMessageDialog("Error", "Error: " + error.getMessage());
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.example.myapplication;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+public final class VideoUrlClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public VideoUrlClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                VideoDownloadActivity videoDownloadActivity = (VideoDownloadActivity) this.target;
+                if (videoDownloadActivity.textProfile.getText().toString().isEmpty()) {
+                    Toast.makeText(videoDownloadActivity, "Please input your facebook page/ video url", 1).show();
+                    return;
+                } else {
+                    videoDownloadActivity.webView.loadUrl(videoDownloadActivity.textProfile.getText().toString().replaceAll("www.facebook", "m.facebook"));
+                    return;
+                }
+            default:
+                g7.f_2 delegate = (g7.f_2) this.target;
+                EditText editText = delegate.i;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    delegate.q();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.myapplication.download;
+
+/**
+ * Has a single method, so a lambda can be passed as the callback.
+ */
+public interface MyCallback {
+    void onResult(String result);
+}

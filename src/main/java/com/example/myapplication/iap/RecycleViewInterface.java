@@ -1,0 +1,5 @@
+package com.example.myapplication.iap;
+
+public interface RecycleViewInterface {
+    void purchaseProduct(int position, String idSubs);
+}
