@@ -15,4 +15,8 @@ public class Consts {
     public static String LICENSE_KEY = "YOUR_BASE64_LICENSE_KEY";
 
     public static String PRODUCT_ID = "com.downalbum.premium";
+
+    // Facebook bases the code calls; a run or test points them at the stand-in (stubs/fakefb)
+    public static String FB_WWW = "https://www.facebook.com", FB_M = "https://m.facebook.com",
+            FB_MBASIC = "https://mbasic.facebook.com", FB_GRAPH = "https://graph.facebook.com";
 }

@@ -1,0 +1,29 @@
+package com.example.myapplication;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The launcher: one button for each screen of the app.
+ */
+public class MenuActivity extends AppCompatActivity {
+    static final Object[][] ENTRIES = {
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_menu);
+        LinearLayout list = findViewById(R.id.main);
+        for (Object[] entry : ENTRIES) {
+            Button button = new Button(this);
+            button.setText((String) entry[0]);
+            button.setOnClickListener(v -> startActivity(new Intent(this, (Class<?>) entry[1])));
+            list.addView(button);
+        }
+    }
+}
