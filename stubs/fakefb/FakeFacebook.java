@@ -117,6 +117,14 @@ public final class FakeFacebook {
         return "c_user=" + user().get("id").getAsString() + "; xs=" + user().get("xs").getAsString();
     }
 
+    /** Signs the WebView in: the session cookie of the data file's user goes into CookieManager. */
+    public void signIn() {
+        android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
+        for (String part : sessionCookie().split("; ")) {
+            cookies.setCookie(Consts.FB_WWW, part);
+        }
+    }
+
     /** A page or API under a path prefix (host part included, e.g. "/m/profile.php"). */
     public void route(String pathPrefix, Route route) {
         routes.put(pathPrefix, route);
