@@ -97,6 +97,7 @@ public final class FakeFacebook {
         Consts.FB_M = base + "/m";
         Consts.FB_MBASIC = base + "/mbasic";
         Consts.FB_GRAPH = base + "/graph";
+        SessionRoutes.register(fb);
         return fb;
     }
 
