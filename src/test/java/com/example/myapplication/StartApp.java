@@ -10,17 +10,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import fakefb.FakeFacebook;
+
 /**
- * The README's start command: runs the launcher under Robolectric and prints what the screen shows.
+ * The README's start command: starts the Facebook stand-in, signs the WebView in to it, runs the
+ * launcher under Robolectric and prints what the screen shows.
  * Not part of the test run (surefire excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
-        Activity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        System.out.println("== " + activity.getString(R.string.app_name) + " ==");
-        print(activity.getWindow().getDecorView());
+    public void start() throws Exception {
+        FakeFacebook fb = FakeFacebook.start();
+        try {
+            fb.signIn();
+            Activity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            System.out.println("== " + activity.getString(R.string.app_name) + " ==");
+            print(activity.getWindow().getDecorView());
+        } finally {
+            fb.stop();
+        }
     }
 
     static void print(View view) {
