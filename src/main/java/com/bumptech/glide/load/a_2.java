@@ -2,26 +2,27 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import e3.v_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 
 public final class a_2 implements c_2.b_2 {
     public final ParcelFileDescriptorRewinder a;
-    public final y2.b_2 b;
+    public final ArrayPool b;
 
     /**
-     * Wraps the descriptor from a.a() in a v_2 and asks the parser for the type. a.a() runs again
+     * Wraps the descriptor from a.rewindAndGet() in a RecyclableBufferedInputStream and asks the parser for the type. It rewinds again
      * on both exit paths, and close errors are swallowed so they never mask the result or the
      * thrown error.
      */
     public final ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-        v_2 stream = null;
+        RecyclableBufferedInputStream stream = null;
         ImageHeaderParser.ImageType type;
         try {
-            stream = new v_2(new FileInputStream(a.a().getFileDescriptor()), b);
-            type = imageHeaderParser.d(stream);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(a.rewindAndGet().getFileDescriptor()), b);
+            type = imageHeaderParser.getType(stream);
         } catch (Throwable th) {
             if (stream != null) {
                 try {
@@ -30,7 +31,7 @@ public final class a_2 implements c_2.b_2 {
 
                 }
             }
-            a.a();
+            a.rewindAndGet();
             throw th;
         }
         try {
@@ -38,11 +39,11 @@ public final class a_2 implements c_2.b_2 {
         } catch (IOException ignored) {
 
         }
-        a.a();
+        a.rewindAndGet();
         return type;
     }
 
-    public a_2(ParcelFileDescriptorRewinder rewinder, y2.b_2 byteArrayPool) {
+    public a_2(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
         this.a = rewinder;
         this.b = byteArrayPool;
     }

@@ -2,26 +2,27 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import e3.v_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 
 public final class b_2 implements c_2.a_2 {
     public final ParcelFileDescriptorRewinder a;
-    public final y2.b_2 b;
+    public final ArrayPool b;
 
     /**
-     * Same pattern as a_2 but for orientation, and b feeds both the v_2 wrapper and the parser.
-     * a.a() runs again on both exit paths, and close errors never mask the result or the thrown
+     * Same pattern as a_2 but for orientation, and b feeds both the RecyclableBufferedInputStream and the parser.
+     * a.rewindAndGet() runs again on both exit paths, and close errors never mask the result or the thrown
      * error.
      */
     public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
-        v_2 stream = null;
+        RecyclableBufferedInputStream stream = null;
         int orientation;
         try {
-            stream = new v_2(new FileInputStream(a.a().getFileDescriptor()), b);
-            orientation = imageHeaderParser.b(stream, b);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(a.rewindAndGet().getFileDescriptor()), b);
+            orientation = imageHeaderParser.getOrientation(stream, b);
         } catch (Throwable th) {
             if (stream != null) {
                 try {
@@ -30,7 +31,7 @@ public final class b_2 implements c_2.a_2 {
 
                 }
             }
-            a.a();
+            a.rewindAndGet();
             throw th;
         }
         try {
@@ -38,11 +39,11 @@ public final class b_2 implements c_2.a_2 {
         } catch (IOException ignored) {
 
         }
-        a.a();
+        a.rewindAndGet();
         return orientation;
     }
 
-    public b_2(ParcelFileDescriptorRewinder rewinder, y2.b_2 byteArrayPool) {
+    public b_2(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
         this.a = rewinder;
         this.b = byteArrayPool;
     }

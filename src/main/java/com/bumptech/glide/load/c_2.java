@@ -1,6 +1,7 @@
 package com.bumptech.glide.load;
 
-import e3.v_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,14 +14,14 @@ public final class c_2 {
      * Returns the first orientation other than -1, trying the parsers in list order. It returns -1
      * for a null stream, an empty list or when no parser matches.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, final y2.b_2 byteArrayPool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         // Parsers read ahead, so the stream must support mark/reset; if it does not, it is wrapped
-        // in v_2.
+        // in a RecyclableBufferedInputStream.
         if (!inputStream.markSupported()) {
-            inputStream = new v_2(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         // 5242880 is 5 * 1024 * 1024 bytes. A parser that reads past this limit may make reset
         // fail.
@@ -28,7 +29,7 @@ public final class c_2 {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             try {
-                int orientation = list.get(i).b(inputStream, byteArrayPool);
+                int orientation = list.get(i).getOrientation(inputStream, byteArrayPool);
                 if (orientation != -1) {
                     return orientation;
                 }
@@ -56,18 +57,18 @@ public final class c_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, final y2.b_2 byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new v_2(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         inputStream.mark(5242880);
         int size = list.size();
         for (int i = 0; i < size; i++) {
             try {
-                ImageHeaderParser.ImageType type = list.get(i).d(inputStream);
+                ImageHeaderParser.ImageType type = list.get(i).getType(inputStream);
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
@@ -88,7 +89,7 @@ public final class c_2 {
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = list.get(i).a(byteBuffer);
+            ImageHeaderParser.ImageType type = list.get(i).getType(byteBuffer);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
