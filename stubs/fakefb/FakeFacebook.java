@@ -91,6 +91,7 @@ public final class FakeFacebook {
     /** Starts the stand-in with every screen's endpoints and points Consts' Facebook bases at it. */
     public static FakeFacebook start() throws IOException {
         FakeFacebook fb = new FakeFacebook();
+        ActivityLogRoutes.register(fb);
         fb.server.start();
         String base = fb.base();
         Consts.FB_WWW = base + "/www";

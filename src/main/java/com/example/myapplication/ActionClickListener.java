@@ -3,11 +3,13 @@ package com.example.myapplication;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
-    public final e.e_2 owner;
+    public final AppCompatActivity owner;
 
-    public ActionClickListener(e.e_2 owner, int mode) {
+    public ActionClickListener(AppCompatActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -338,7 +338,7 @@ public class DelActiActivity extends AppCompatActivity {
         liveVideos.addChild(new CategoryItem("YOURACTIVITYLIVEVIDEOSCREATED", "Your live videos","square"));
         categoryList.add(liveVideos);
 
-        CategoryItem others = new CategoryItem("YOURACTIVITYOTHERACTIVITYSCHEMA","Other activity","list-bullet");
+        CategoryItem others = new CategoryItem("YOURACTIVITYOTHERACTIVITYSCHEMA","Other activity","list_bullet");
         others.addChild(new CategoryItem("OTHERRECORDS", "Other records","square"));
         others.addChild(new CategoryItem("POKECLUSTER", "Pokes","square"));
         categoryList.add(others);

@@ -18,6 +18,16 @@ public class DeleteSearchTask extends AsyncTask<String, Void, Boolean> {
     private Context context;
     private Runnable onComplete;
 
+    /**
+     * facebookURL is the base the found link is relative to; token is the entry's action key.
+     */
+    public DeleteSearchTask(Context context, Functions functions, String facebookURL, String token, Runnable onComplete) {
+        this.context = context;
+        this.functions = functions;
+        this.facebookURL = facebookURL;
+        this.token = token;
+        this.onComplete = onComplete;
+    }
 
     public final String fetchPage(String urlString) {
         try {

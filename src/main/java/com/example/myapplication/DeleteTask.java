@@ -14,6 +14,11 @@ public class DeleteTask extends AsyncTask<String, Void, Boolean> {
     private Context context;
     private Runnable onComplete;
 
+    public DeleteTask(Context context, Functions functions, Runnable onComplete) {
+        this.context = context;
+        this.functions = functions;
+        this.onComplete = onComplete;
+    }
 
     @Override
     public final Boolean doInBackground(String... params) {

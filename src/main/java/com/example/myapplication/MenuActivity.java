@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class MenuActivity extends AppCompatActivity {
     static final Object[][] ENTRIES = {
+            {"Delete activity", DelActiActivity.class},
     };
 
     @Override
