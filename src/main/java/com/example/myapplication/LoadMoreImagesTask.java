@@ -57,7 +57,7 @@ public final class LoadMoreImagesTask implements Runnable {
         formData.put("fb_dtsg", albumDownloadActivity.dtsg);
         formData.put("__comet_req", "15");
         formData.put("__a", "1");
-        formData.put("variables", cursor != null ? androidx.fragment.app.u_2.d("{\"count\":8,\"scale\":2,\"cursor\":\"", cursor, "\",\"id\":\"", pageId, "\",\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true}\n") : androidx.fragment.app.u_2.c("{\"count\":8,\"scale\":2,\"cursor\":null,\"id\":\"", pageId, "\",\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true}\n"));
+        formData.put("variables", cursor != null ? String.join("", "{\"count\":8,\"scale\":2,\"cursor\":\"", cursor, "\",\"id\":\"", pageId, "\",\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true}\n") : String.join("", "{\"count\":8,\"scale\":2,\"cursor\":null,\"id\":\"", pageId, "\",\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true}\n"));
         formData.put("doc_id", "27205790585732100");
         formData.put("server_timestamps", "true");
         formData.put("fb_api_caller_class", "RelayModern");
