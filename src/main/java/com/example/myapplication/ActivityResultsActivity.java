@@ -72,6 +72,12 @@ public class ActivityResultsActivity extends AppCompatActivity {
         loadActivity();
     }
 
+    @Override
+    public final boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     private View bindRow(ActivityItem item, View row) {
         ((TextView) row.findViewById(R.id.summaryText)).setText(item.getSummary());
         ((TextView) row.findViewById(R.id.messageText)).setText(item.getMessageText());

@@ -183,6 +183,13 @@ public class DelActiActivity extends AppCompatActivity {
     }
     public Functions functions;
 
+    /** The toolbar's up arrow closes this screen. */
+    @Override
+    public final boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
 
 
     /**

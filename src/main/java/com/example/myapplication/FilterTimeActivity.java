@@ -98,6 +98,12 @@ public class FilterTimeActivity extends AppCompatActivity {
         findViewById(R.id.applyButton).setOnClickListener(new FilterTimeClickListener(this));
     }
 
+    @Override
+    public final boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     /**
      * A chosen year sets the range to that year, or to one month of it when a month is chosen too.
      */
