@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MenuActivity extends AppCompatActivity {
     static final Object[][] ENTRIES = {
             {"Delete activity", DelActiActivity.class},
+            {"Premium", com.example.myapplication.iap.PremiumActivity.class},
     };
 
     @Override

@@ -16,7 +16,7 @@ import com.android.billingclient.api.BillingClient;
 import com.example.myapplication.Consts;
 import com.example.myapplication.R;
 
-import e.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,17 +26,18 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import r5.i72;
+import games.moisoni.google_iab.models.BillingResponse;
 
-import r8.v_2;
-import r8.w_2;
+import games.moisoni.google_iab.BillingConnector;
+import games.moisoni.google_iab.BillingEventListener;
 
-import s8.a_2;
+import games.moisoni.google_iab.enums.ErrorType;
 
-import t8.c_2;
-import t8.d_2;
+import games.moisoni.google_iab.models.ProductInfo;
+import games.moisoni.google_iab.models.PurchaseInfo;
+import games.moisoni.google_iab.models.SubscriptionOfferDetails;
 
-public class PremiumActivity extends e_2 implements RecycleViewInterface {
+public class PremiumActivity extends AppCompatActivity implements RecycleViewInterface {
 
     @BindView(R.id.recyclerview)
     public RecyclerView recyclerView;
@@ -47,9 +48,9 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
 
     public static final int ZERO_INDEX = 0;
 
-    private v_2 billingConnector;
-    private final List<c_2> fetchedProductInfoList = new ArrayList<>();
-    private final List<c_2> finalList = new ArrayList<>();
+    private BillingConnector billingConnector;
+    private final List<ProductInfo> fetchedProductInfoList = new ArrayList<>();
+    private final List<ProductInfo> finalList = new ArrayList<>();
 
     public SubscriptionAdapter adapter;
 
@@ -66,10 +67,10 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
         setContentView(R.layout.activity_premium);
         Log.d("PremiumDebug", "premium oncreate");
 
-        if (J() != null) {
-            J().p("Premium Screen");
-            J().m(true);
-            J().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Premium Screen");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         ButterKnife.bind(this);
         initializeBillingClient();
@@ -83,31 +84,31 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
         subscriptionIds.add(Consts.YEARLY);
 
         // configure product ids and flags, then connect
-        v_2 connector = new v_2(this, Consts.LICENSE_KEY);
-        connector.e = listProds;
-        connector.f = subscriptionIds;
-        connector.j = true;
-        connector.k = true;
-        connector.l = true;
-        connector.e();
+        BillingConnector connector = new BillingConnector(this, Consts.LICENSE_KEY);
+        connector.setNonConsumableIds(listProds);
+        connector.setSubscriptionIds(subscriptionIds);
+        connector.autoAcknowledge();
+        connector.autoConsume();
+        connector.enableLogging();
+        connector.connect();
         billingConnector = connector;
 
 
         (new Thread(new Runnable() {
             public void run() {
-                billingConnector.d = new w_2() {
+                billingConnector.setBillingEventListener(new BillingEventListener() {
 
                             @Override
-                            public void a(i72 error) {
-                                Log.d("BillingConnector", "Error type: " + (a_2) error.u + " Response code: " + error.r + " Message: " + (String) error.v);
-                                Toast.makeText(PremiumActivity.this, "Error type: " + (a_2) error.u + " Response code: " + error.r + " Message: " + (String) error.v, Toast.LENGTH_SHORT).show();
+                            public void onBillingError(BillingResponse error) {
+                                Log.d("BillingConnector", "Error type: " + (ErrorType) error.getErrorType() + " Response code: " + error.getResponseCode() + " Message: " + (String) error.getDebugMessage());
+                                Toast.makeText(PremiumActivity.this, "Error type: " + (ErrorType) error.getErrorType() + " Response code: " + error.getResponseCode() + " Message: " + (String) error.getDebugMessage(), Toast.LENGTH_SHORT).show();
                             }
 
 
                             @Override
-                            public void b(List purchases) {
-                                for (d_2 purchase : (List<d_2>) purchases) {
-                                    String productId = purchase.c;
+                            public void onPurchasedProductsFetched(List purchases) {
+                                for (PurchaseInfo purchase : (List<PurchaseInfo>) purchases) {
+                                    String productId = purchase.getProduct();
                                     if (!Consts.IS_REMOVE_AD) {
                                         runOnUiThread(new Runnable() {
                                             public final void run() {
@@ -123,22 +124,22 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
                             }
 
                             @Override
-                            public void c(List<c_2> productDetails) {
-                                for (c_2 skuDetail : productDetails) {
-                                    Log.d("BillingConnector", "Product fetched: " + skuDetail.c + " price " + skuDetail.f);
+                            public void onProductsFetched(List<ProductInfo> productDetails) {
+                                for (ProductInfo skuDetail : productDetails) {
+                                    Log.d("BillingConnector", "Product fetched: " + skuDetail.getProduct() + " price " + skuDetail.getOneTimePurchaseOfferFormattedPrice());
 
-                                    if (!skuDetail.d.equals("inapp")) {
+                                    if (!skuDetail.getType().equals("inapp")) {
 
-                                        if (!setProduct.contains(skuDetail.c)) {
+                                        if (!setProduct.contains(skuDetail.getProduct())) {
 
-                                            setProduct.add(skuDetail.c);
+                                            setProduct.add(skuDetail.getProduct());
                                             fetchedProductInfoList.add(skuDetail);
 
                                         }
                                     } else {
 
-                                        if (!setProduct.contains(skuDetail.c)) {
-                                            setProduct.add(skuDetail.c);
+                                        if (!setProduct.contains(skuDetail.getProduct())) {
+                                            setProduct.add(skuDetail.getProduct());
                                             finalList.add(skuDetail);
                                         }
                                     }
@@ -151,12 +152,12 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
                                     Collections.sort(fetchedProductInfoList, new Comparator() {
                                         @Override
                                         public final int compare(Object o1, Object o2) {
-                                            c_2 p1 = (c_2) o1;
-                                            c_2 p2 = (c_2) o2;
+                                            ProductInfo p1 = (ProductInfo) o1;
+                                            ProductInfo p2 = (ProductInfo) o2;
 
-                                            t8.e_2.a_2 detail1 = (t8.e_2.a_2) ((t8.e_2) p1.g.get(ZERO_INDEX)).b.get(ZERO_INDEX);
-                                            t8.e_2.a_2 detail2 = (t8.e_2.a_2) ((t8.e_2) p2.g.get(ZERO_INDEX)).b.get(ZERO_INDEX);
-                                            if (detail1.b < detail2.b) {
+                                            SubscriptionOfferDetails.PricingPhases detail1 = (SubscriptionOfferDetails.PricingPhases) ((SubscriptionOfferDetails) p1.getSubscriptionOfferDetails().get(ZERO_INDEX)).getPricingPhases().get(ZERO_INDEX);
+                                            SubscriptionOfferDetails.PricingPhases detail2 = (SubscriptionOfferDetails.PricingPhases) ((SubscriptionOfferDetails) p2.getSubscriptionOfferDetails().get(ZERO_INDEX)).getPricingPhases().get(ZERO_INDEX);
+                                            if (detail1.getPriceAmountMicros() < detail2.getPriceAmountMicros()) {
                                                 return 1;
                                             }
 
@@ -165,9 +166,9 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
                                     });
 
 
-                                    for (c_2 skuDetail : fetchedProductInfoList) {
-                                        if (!setProductFinal.contains(skuDetail.c)) {
-                                            setProductFinal.add(skuDetail.c);
+                                    for (ProductInfo skuDetail : fetchedProductInfoList) {
+                                        if (!setProductFinal.contains(skuDetail.getProduct())) {
+                                            setProductFinal.add(skuDetail.getProduct());
                                             finalList.add(skuDetail);
                                         }
                                     }
@@ -182,7 +183,7 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
 
                                             adapter = new SubscriptionAdapter(getApplicationContext(), finalList, PremiumActivity.this);
                                             recyclerView.setHasFixedSize(true);
-                                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                            recyclerView.setLayoutManager(new LinearLayoutManager(PremiumActivity.this, 1, false));
                                             recyclerView.setAdapter(adapter);
 
                                         }
@@ -193,8 +194,8 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
                             }
 
                             @Override
-                            public void d(d_2 purchase) {
-                                String productId = purchase.c;
+                            public void onPurchaseAcknowledged(PurchaseInfo purchase) {
+                                String productId = purchase.getProduct();
                                 if (!Consts.IS_REMOVE_AD) {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -208,7 +209,7 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
                                 PremiumActivity.this.handleAdsPurchase(PremiumActivity.ZERO_INDEX);
                             }
 
-                        };
+                        });
             }
         })).start();
 
@@ -219,12 +220,12 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
     public final void onDestroy() {
         super.onDestroy();
         if (billingConnector != null) {
-            BillingClient billingClient = billingConnector.c;
+            BillingClient billingClient = billingConnector.getBillingClient();
             if (billingClient != null && billingClient.isReady()) {
-                billingConnector.c("BillingConnector instance release: ending connection...");
-                billingConnector.c.endConnection();
+                billingConnector.log("BillingConnector instance release: ending connection...");
+                billingConnector.getBillingClient().endConnection();
             }
-            billingConnector.d = null;
+            billingConnector.setBillingEventListener(null);
         }
 
     }
@@ -241,9 +242,9 @@ public class PremiumActivity extends e_2 implements RecycleViewInterface {
     public final void purchaseProduct(int position, String idSubs) {
 
         if (position == 0) {
-            billingConnector.j(this, Consts.PRODUCT_ID);
+            billingConnector.purchase(this, Consts.PRODUCT_ID);
         } else {
-            billingConnector.j(this, idSubs);
+            billingConnector.purchase(this, idSubs);
 
         }
 

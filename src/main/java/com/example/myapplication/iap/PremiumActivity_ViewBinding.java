@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.example.myapplication.R;
 
-import e2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Provides unadorned view access to PremiumActivity.
@@ -19,8 +19,8 @@ public class PremiumActivity_ViewBinding implements Unbinder {
   public PremiumActivity_ViewBinding(PremiumActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.a(
-        c_2.b(source, R.id.recyclerview, "field 'recyclerView'"), R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.castView(
+        Utils.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'"), R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
