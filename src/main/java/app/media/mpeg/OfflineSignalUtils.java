@@ -74,7 +74,7 @@ import compat.AppOps;
 import compat.AppOpsApi29;
 
 import core.Checks;
-import core.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import core.SivParametersBuilder;
 
 import coroutines.EmptyState;
@@ -82,7 +82,7 @@ import coroutines.EmptyState;
 import flags.FlagSet;
 import flags.FlagStore;
 
-import gif.GifImage;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import handles.Handle;
 
@@ -92,7 +92,7 @@ import json.JsonReader;
 import measurement.BinderCall;
 import measurement.FlagHolder;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 import parser.JsonValues;
 import parser.ValueParser;
@@ -100,13 +100,13 @@ import parser.ValueParser;
 import ranges.Progression;
 import ranges.Range;
 
-import resources.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import util.ObjectUtils;
 
-public class OfflineSignalUtils implements FlagSupplier, com.google.gson.internal.m_2, ResourceTranscoder,
+public class OfflineSignalUtils implements FlagSupplier, com.google.gson.internal.ObjectConstructor, ResourceTranscoder,
         ValueParser, AdsHandleProvider, JsonObjectFactory, AdResourceReleaser, KeyParser, ParametersSerializer,
         Callback {
 
@@ -921,7 +921,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
 
     @Override
     public Resource transcode(Resource resource, Options options) {
-        ByteBuffer buffer = ((GifImage) resource.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
+        ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
         AtomicReference bufferRef = ByteBuffers.BUFFER_REF;
         ByteBuffers.SafeArray safeArray;
         if (!buffer.isReadOnly() && buffer.hasArray()) {
@@ -1049,7 +1049,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
     }
 
     @Override
-    public Object l() {
+    public Object construct() {
         return new ArrayList<>();
     }
 }

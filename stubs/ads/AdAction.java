@@ -1,0 +1,6 @@
+package ads;
+
+/** Stand-in: the ads SDK interface whose one method AppHelpers implements. */
+public interface AdAction {
+    void noOp();
+}

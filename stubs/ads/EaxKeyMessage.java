@@ -1,0 +1,30 @@
+package ads;
+
+import com.google.android.gms.internal.ads.zzgpy;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+
+/** Stand-in: the stored AES-EAX key message, parsed by Tink's proto class. */
+public final class EaxKeyMessage {
+    private final com.google.crypto.tink.proto.AesEaxKey proto;
+
+    private EaxKeyMessage(com.google.crypto.tink.proto.AesEaxKey proto) {
+        this.proto = proto;
+    }
+
+    public static EaxKeyMessage parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws zzgpy {
+        return new EaxKeyMessage(ProtoParsing.parse(() -> com.google.crypto.tink.proto.AesEaxKey.parseFrom(bytes, registry)));
+    }
+
+    public int getVersion() {
+        return proto.getVersion();
+    }
+
+    public ByteString getKeyValue() {
+        return proto.getKeyValue();
+    }
+
+    public com.google.crypto.tink.proto.AesEaxParams getParams() {
+        return proto.getParams();
+    }
+}

@@ -1,0 +1,5 @@
+package ads;
+
+/** Stand-in: the name OfflineSignalUtils gives {@link KeyBytes}. */
+public class SecretKeyBytes extends KeyBytes {
+}

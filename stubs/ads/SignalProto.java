@@ -1,0 +1,17 @@
+package ads;
+
+import com.google.android.gms.internal.ads.zzgpy;
+import com.google.protobuf.UnknownFieldSet;
+
+/** Stand-in: a stored offline signal, a proto message whose fields are kept as parsed. */
+public final class SignalProto {
+    public final UnknownFieldSet fields;
+
+    private SignalProto(UnknownFieldSet fields) {
+        this.fields = fields;
+    }
+
+    public static SignalProto parseFrom(byte[] bytes) throws zzgpy {
+        return new SignalProto(ProtoParsing.parse(() -> UnknownFieldSet.parseFrom(bytes)));
+    }
+}

@@ -1,0 +1,5 @@
+package ads;
+
+/** Stand-in: the answer of the ads SDK's signal service. */
+public final class SignalResult {
+}

@@ -1,0 +1,14 @@
+package ranges;
+
+/** Stand-in: the ints from first to last by step. */
+public class Progression {
+    public final int first;
+    public final int last;
+    public final int step;
+
+    public Progression(int first, int last, int step) {
+        this.first = first;
+        this.last = last;
+        this.step = step;
+    }
+}
