@@ -12,12 +12,20 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.Objects;
 
-import r5.fv;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * All state is static and shared by every caller and activity.
@@ -28,8 +36,8 @@ public class AdUtils {
      * The no-argument Handler binds to the Looper of the thread that first loads this class.
      */
     private static Handler handler = new Handler();
-    public static t4.a_2 preCacheInterstitialAd;
-    public static x4.b_2 preCacheNativeAd;
+    public static InterstitialAd preCacheInterstitialAd;
+    public static NativeAd preCacheNativeAd;
     private static int numInterCounter;
     private static int numBackInterCounter;
     private static int numAppOpenCounter;
@@ -52,8 +60,8 @@ public class AdUtils {
      * Installs a callback that clears isShowingAd on dismissal or show failure. The next precache
      * load starts on every call, whether or not this ad is shown.
      */
-    public static void showInterstitialAdIfDue(t4.a_2 mInterstitialAd, Activity activity) {
-        mInterstitialAd.c(new AdUtils$8());
+    public static void showInterstitialAdIfDue(InterstitialAd mInterstitialAd, Activity activity) {
+        mInterstitialAd.setFullScreenContentCallback(new AdUtils$8());
 
         loadPreCacheInterstitialAd(activity, activity.getString(R.string.ad_inter));
 
@@ -70,7 +78,7 @@ public class AdUtils {
         // The flag is set before e() so a due call made while this ad is on screen does not show
         // another one.
         isShowingAd = true;
-        mInterstitialAd.e(activity);
+        mInterstitialAd.show(activity);
     }
 
     /**
@@ -79,14 +87,14 @@ public class AdUtils {
      */
     public static void loadPreCacheInterstitialAd(Activity activity, String mInterstitialAdUnitId) {
         preCacheInterstitialAd = null;
-        j4.e_2.a_2 builder = new j4.e_2.a_2();
-        t4.a_2.b(activity, mInterstitialAdUnitId, new j4.e_2(builder), new t4.b_2() {
-            public final void b(j4.j_2 loadAdError) {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        InterstitialAd.load(activity, mInterstitialAdUnitId, builder.build(), new InterstitialAdLoadCallback() {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d(AdUtils.TAG, "Interstitial Ad: " + loadAdError.toString());
             }
 
-            public final void c(Object o) {
-                preCacheInterstitialAd = (t4.a_2) o;
+            public final void onAdLoaded(InterstitialAd o) {
+                preCacheInterstitialAd = (InterstitialAd) o;
                 Log.i(AdUtils.TAG, "Interstitial Ad: InterstitialAd PreCached");
             }
         });
@@ -96,31 +104,31 @@ public class AdUtils {
      * onAdClosed runs after dismissal, posted through the handler, or directly when showing fails.
      * The next precache starts before this ad is shown.
      */
-    public static void showInterstitialAd(t4.a_2 mInterstitialAd, AppInterfaces.InterstitialAdCallback interstitialAdCallback, Activity activity) {
-        mInterstitialAd.c(new j4.i_2() {
+    public static void showInterstitialAd(InterstitialAd mInterstitialAd, AppInterfaces.InterstitialAdCallback interstitialAdCallback, Activity activity) {
+        mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
-            public void a() {
+            public void onAdDismissedFullScreenContent() {
                 Log.d(AdUtils.TAG, "Interstitial Ad: Ad dismissed fullscreen content.");
                 AdUtils.getHandler().post(new BackgroundActionRunnable(interstitialAdCallback, 0));
             }
 
-            public void b(j4.a_2 adError) {
-                Log.e(AdUtils.TAG, "Interstitial Ad: Ad failed to show fullscreen content." + adError.b);
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                Log.e(AdUtils.TAG, "Interstitial Ad: Ad failed to show fullscreen content." + adError.getMessage());
                 interstitialAdCallback.onAdClosed();
             }
 
-            public void c() {
+            public void onAdShowedFullScreenContent() {
             }
         });
         loadPreCacheInterstitialAd(activity, activity.getString(R.string.ad_inter));
 
-        mInterstitialAd.e(activity);
+        mInterstitialAd.show(activity);
     }
 
     /**
      * Any type other than MEDIUM or FULL gets the small layout. Only FULL registers a media view.
      */
-    public static void populateNativeAd(x4.b_2 nativeAd, Activity activity, NativeAdType adType, CardView cardView) {
+    public static void populateNativeAd(NativeAd nativeAd, Activity activity, NativeAdType adType, CardView cardView) {
         NativeAdView mView;
         if (adType.equals(NativeAdType.MEDIUM)) {
             mView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.medium_native_ad, null);
@@ -143,62 +151,62 @@ public class AdUtils {
         mView.setAdvertiserView(mView.findViewById(R.id.ad_advertiser));
 
         // Set native ad elements
-        ((TextView) Objects.requireNonNull(mView.getHeadlineView())).setText(nativeAd.d());
+        ((TextView) Objects.requireNonNull(mView.getHeadlineView())).setText(nativeAd.getHeadline());
         ((TextView) mView.getHeadlineView()).setTextColor(Color.BLACK);
 
         // A missing body is INVISIBLE, so it keeps its space, while a missing icon below is GONE.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             Objects.requireNonNull(mView.getBodyView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(mView.getBodyView()).setVisibility(View.VISIBLE);
-            ((TextView) mView.getBodyView()).setText(nativeAd.b());
+            ((TextView) mView.getBodyView()).setText(nativeAd.getBody());
             ((TextView) mView.getBodyView()).setTextColor(Color.BLACK);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             Objects.requireNonNull(mView.getCallToActionView()).setVisibility(View.GONE);
         } else {
             Objects.requireNonNull(mView.getCallToActionView()).setVisibility(View.GONE);
-            ((Button) mView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) mView.getCallToActionView()).setText(nativeAd.getCallToAction());
             ((Button) mView.getCallToActionView()).setTextColor(Color.WHITE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             Objects.requireNonNull(mView.getIconView()).setVisibility(View.GONE);
         } else {
-            ((ImageView) Objects.requireNonNull(mView.getIconView())).setImageDrawable(((fv) nativeAd.e()).b);
+            ((ImageView) Objects.requireNonNull(mView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
             mView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             Objects.requireNonNull(mView.getPriceView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(mView.getPriceView()).setVisibility(View.GONE);
-            ((TextView) mView.getPriceView()).setText(nativeAd.f());
+            ((TextView) mView.getPriceView()).setText(nativeAd.getPrice());
             ((TextView) mView.getPriceView()).setTextColor(Color.BLACK);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             Objects.requireNonNull(mView.getStoreView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(mView.getStoreView()).setVisibility(View.GONE);
-            ((TextView) mView.getStoreView()).setText(nativeAd.i());
+            ((TextView) mView.getStoreView()).setText(nativeAd.getStore());
             ((TextView) mView.getStoreView()).setTextColor(Color.BLACK);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             Objects.requireNonNull(mView.getStarRatingView()).setVisibility(View.VISIBLE);
         } else {
-            ((RatingBar) Objects.requireNonNull(mView.getStarRatingView())).setRating(nativeAd.h().floatValue());
+            ((RatingBar) Objects.requireNonNull(mView.getStarRatingView())).setRating(nativeAd.getStarRating().floatValue());
             mView.getStarRatingView().setVisibility(View.VISIBLE);
             ((RatingBar) mView.getStarRatingView()).setProgressBackgroundTintList(ColorStateList.valueOf(Color.BLACK));
             ((RatingBar) mView.getStarRatingView()).setProgressTintList(ColorStateList.valueOf(Color.BLACK));
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             Objects.requireNonNull(mView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) Objects.requireNonNull(mView.getAdvertiserView())).setText(nativeAd.a());
+            ((TextView) Objects.requireNonNull(mView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
             mView.getAdvertiserView().setVisibility(View.VISIBLE);
             ((TextView) mView.getAdvertiserView()).setTextColor(Color.BLACK);
         }
@@ -221,19 +229,19 @@ public class AdUtils {
         cardView.setVisibility(View.VISIBLE);
 
         // After showing, the cached native ad is dropped and a fresh one is loaded. AdUtils$4
-        // stores it on success and AdUtils$3 only logs a failure.
+        // stores it on success and NativePrecacheFailedListener only logs a failure.
         preCacheNativeAd = null;
         String adID = activity.getString(R.string.ad_native);
         Log.e(TAG, "NativeAds: Building native precache");
-        j4.d_2.a_2 mAdLoader = new j4.d_2.a_2(activity, adID);
+        AdLoader.Builder mAdLoader = new AdLoader.Builder(activity, adID);
 
-        mAdLoader.b(new AdUtils$4());
-        mAdLoader.c(new AdUtils$3());
-        mAdLoader.d(new x4.c_2.a_2().a());
-        j4.d_2 mAdLoaderRequest = mAdLoader.a();
+        mAdLoader.forNativeAd(new AdUtils$4());
+        mAdLoader.withAdListener(new NativePrecacheFailedListener());
+        mAdLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
+        AdLoader mAdLoaderRequest = mAdLoader.build();
 
-        j4.e_2.a_2 mAdManagerAdRequest = new j4.e_2.a_2();
-        mAdLoaderRequest.a(new j4.e_2(mAdManagerAdRequest));
+        AdRequest.Builder mAdManagerAdRequest = new AdRequest.Builder();
+        mAdLoaderRequest.loadAd(mAdManagerAdRequest.build());
     }
 
     /**
@@ -249,17 +257,17 @@ public class AdUtils {
         // With nothing cached, an ad is loaded and shown when ready. A load failure still calls
         // onAdClosed, so the caller is never left waiting.
         if (preCacheInterstitialAd == null) {
-            j4.e_2.a_2 builder = new j4.e_2.a_2();
-            j4.e_2 adRequest = new j4.e_2(builder);
-            t4.a_2.b(activity, activity.getString(R.string.ad_inter), adRequest, new t4.b_2() {
-                public final void b(j4.j_2 loadAdError) {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            InterstitialAd.load(activity, activity.getString(R.string.ad_inter), adRequest, new InterstitialAdLoadCallback() {
+                public final void onAdFailedToLoad(LoadAdError loadAdError) {
                     Log.d(TAG, "Interstitial Ad: Ads Failed to Load : " + loadAdError);
                     interstitialAdCallback.onAdClosed();
                 }
 
                 @Override
-                public void c(Object interstitialAd) {
-                    AdUtils.showInterstitialAd((t4.a_2) interstitialAd, interstitialAdCallback, activity);
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    AdUtils.showInterstitialAd((InterstitialAd) interstitialAd, interstitialAdCallback, activity);
                     Log.i(TAG, "Interstitial Ad: onAdLoaded First Time");
                 }
             });

@@ -24,7 +24,7 @@ public class DeleteAccActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         WebView webView = findViewById(R.id.webview);
-        webView.loadUrl("https://m.facebook.com/help/delete_account?rdrhc");
+        webView.loadUrl(Consts.FB_M + "/help/delete_account?rdrhc");
         webView.getSettings().setJavaScriptEnabled(true);
 
         AdUtils.loadAndShowInterstitialAd(this, new AppInterfaces.InterstitialAdCallback() {

@@ -60,7 +60,7 @@ public class SettingsActivity extends AppCompatActivity {
             Log.e("JsonReader", "Error reading JSON file", ex);
         }
         recyclerView.setAdapter(new QuickSettingsAdapter(items, this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override

@@ -2,11 +2,14 @@ package com.example.myapplication;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * A native ad load listener that only logs failures; nothing is retried.
  */
-class AdUtils$1 extends j4.c_2 {
-    public void b(j4.j_2 loadAdError) {
+class NativeAdFailedListener extends AdListener {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e(AdUtils.TAG, "NativeAds: Ads Load Failed");
     }
 }

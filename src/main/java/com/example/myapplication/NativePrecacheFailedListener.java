@@ -2,12 +2,15 @@ package com.example.myapplication;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Failure listener for the native precache. It only logs, so preCacheNativeAd stays null.
  */
-class AdUtils$3 extends j4.c_2 {
+class NativePrecacheFailedListener extends AdListener {
 
-    public void b(j4.j_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e(AdUtils.TAG, "NativeAds: Fail to Load");
     }
 }
