@@ -2,8 +2,7 @@ package com.example.myapplication;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.*;
 
 /**
  * A native ad load listener that only logs failures; nothing is retried.

@@ -2,8 +2,7 @@ package com.example.myapplication;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.*;
 
 /**
  * Failure listener for the native precache. It only logs, so preCacheNativeAd stays null.
