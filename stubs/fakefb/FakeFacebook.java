@@ -99,6 +99,7 @@ public final class FakeFacebook {
         Consts.FB_MBASIC = base + "/mbasic";
         Consts.FB_GRAPH = base + "/graph";
         SessionRoutes.register(fb);
+        AlbumRoutes.register(fb);
         return fb;
     }
 

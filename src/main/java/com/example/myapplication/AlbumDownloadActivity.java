@@ -28,7 +28,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,13 +61,22 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r5.zz0;
+import org.jsoup.select.QueryParser;
 
-public class AlbumDownloadActivity extends e.e_2 {
+public class AlbumDownloadActivity extends AppCompatActivity {
     public Functions functions;
     public WebView web;
     public TextView tvLog;
@@ -124,14 +137,14 @@ public class AlbumDownloadActivity extends e.e_2 {
         int permission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13
-            permission = b0.a_2.a(
+            permission = ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.READ_MEDIA_IMAGES
             );
             if (permission != PackageManager.PERMISSION_GRANTED ||
-                    b0.a_2.a(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                 // Quyền chưa cấp, yêu cầu quyền
-                a0.a_2.c(
+                ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO},
                         REQUEST_CODE_STORAGE_PERMISSION
@@ -139,9 +152,9 @@ public class AlbumDownloadActivity extends e.e_2 {
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android 10–12 (dùng scoped storage)
-            permission = b0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            permission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                a0.a_2.c(
+                ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_CODE_STORAGE_PERMISSION
@@ -149,9 +162,9 @@ public class AlbumDownloadActivity extends e.e_2 {
             }
         } else {
             // Android 9 trở xuống
-            permission = b0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                a0.a_2.c(
+                ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_CODE_STORAGE_PERMISSION
@@ -243,7 +256,7 @@ public class AlbumDownloadActivity extends e.e_2 {
 
                         Executors.newSingleThreadExecutor().execute(() ->
                                 fetchImagesRecursive(null, finalNumber, imageList, adapter, callback));
-                        recyclerView.h(new RecyclerView.OnScrollListener() {
+                        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                                 // Kiểm tra cuộn xuống cuối
@@ -282,7 +295,7 @@ public class AlbumDownloadActivity extends e.e_2 {
                                             submitTask(()-> saveImage(x, finalNumber));
                                         }
                                         else{
-                                            submitTask(()-> getPhotoUrlLargestById(finalNumber, x.getImageId()));
+                                            submitTask(()-> getPhotoUrlLargestById(finalNumber, x.getPhotoId()));
                                         }
 
                                     }
@@ -307,20 +320,18 @@ public class AlbumDownloadActivity extends e.e_2 {
                         String[] options = {"Photos of XXXX", "XXXX's Photos"  };
                         int[] selectedOption = {0};
 
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(AlbumDownloadActivity.this);
-                        builder.a.d = "Download album";
-                        builder.a.m=options;
-                        builder.a.o = (dialogInterface, which) -> {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(AlbumDownloadActivity.this);
+                        builder.setTitle("Download album");
+                        builder.setSingleChoiceItems(options, selectedOption[0],
+                        (dialogInterface, which) -> {
                             selectedOption[0] = which;
-                        };
-                        builder.a.q = selectedOption[0];
-                        builder.a.p = true;
-                        builder.a.i = "Cancel";
-                        builder.a.j = (dialogInterface, which) -> {
+                        });
+                        builder.setNegativeButton("Cancel",
+                        (dialogInterface, which) -> {
                             dialogInterface.dismiss();
-                        };
-                        builder.a.g = "Download";
-                        builder.a.h = (dialogInterface, which) -> {
+                        });
+                        builder.setPositiveButton("Download",
+                        (dialogInterface, which) -> {
                             // Xử lý khi người dùng xác nhận lựa chọn
                             String selected = options[selectedOption[0]];
                             String photo_album =  selected.startsWith("Photos") ? ":2305272732:4" :":2305272732:5" ;
@@ -358,7 +369,7 @@ public class AlbumDownloadActivity extends e.e_2 {
                             };
         Executors.newSingleThreadExecutor().execute(() ->
                 fetchImagesRecursive2(null, encoded, imageList, adapter, callback));
-                            recyclerView.h(new RecyclerView.OnScrollListener() {
+                            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                                     if (!recyclerView.canScrollVertically(1)) { // Kiểm tra cuộn xuống cuối
@@ -389,7 +400,7 @@ public class AlbumDownloadActivity extends e.e_2 {
                 for (ImageItem x : imageList) {
                     if(x.isChecked()){
                         isHaveImgCheck = true;
-                        submitTask(()-> saveImage(x, encoded));
+                        submitTask(()-> getPhotoUrlLargestById(encoded, x.getPhotoId()));
                     }
                 }
                 if(!isHaveImgCheck){
@@ -404,8 +415,8 @@ public class AlbumDownloadActivity extends e.e_2 {
 
         // Show the dialog
                             dialog.show();
-                        };
-                        builder.a().show();
+                        });
+                        builder.show();
                     }
                     else{
                         Toast.makeText(AlbumDownloadActivity.this, "Please browse and scroll some photos in a album", Toast.LENGTH_SHORT).show();
@@ -430,7 +441,7 @@ public class AlbumDownloadActivity extends e.e_2 {
         Button btnGo = findViewById(R.id.btnGo);
         Button btnClear = findViewById(R.id.btnClear);
 
-        textProfile.setText("https://m.facebook.com/");
+        textProfile.setText(Consts.FB_M + "/");
 
         btnGo.setOnClickListener(v -> {
             web.loadUrl(textProfile.getText().toString());
@@ -477,7 +488,7 @@ public class AlbumDownloadActivity extends e.e_2 {
         });
 
         // show BaseUrl
-        web.loadUrl("https://m.facebook.com");
+        web.loadUrl(Consts.FB_M);
     }
     @Override
     protected void onDestroy(){
@@ -512,6 +523,11 @@ public class AlbumDownloadActivity extends e.e_2 {
         }
     }
 
+    /** Queues one download on the screen's pool, as every other task of the screen. */
+    void enqueueDownload(Runnable task) {
+        submitTask(task);
+    }
+
     private void showNoPhotos() {
         runOnUiThread(() ->
         {
@@ -521,7 +537,7 @@ public class AlbumDownloadActivity extends e.e_2 {
 
     private void showLoading() {
         runOnUiThread(() -> {
-            loadingDialog = new LoadingDialog(this);
+            if (loadingDialog == null) loadingDialog = new LoadingDialog(this);
             loadingDialog.show();
         });
     }
@@ -586,13 +602,13 @@ public class AlbumDownloadActivity extends e.e_2 {
 
             Log.i("dtsg", dtsg);
             try {
-                ga.a_2 connection = ga.b_2.a("https://www.facebook.com/api/graphql/");
-                ha.d_2 request = (ha.d_2) connection;
-                request.h(functions.ua);
-                request.b(requestBody);
-                request.f(requestHeaders);
-                request.a.g(2);
-                String html = ((ha.d_2.d_3) request.d()).k();
+                Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
+                Connection request = connection;
+                request.userAgent(functions.ua);
+                request.data(requestBody);
+                request.headers(requestHeaders);
+                request.method(Connection.Method.POST);
+                String html = request.execute().body();
                 if(isDebug) Log.d("bindt1234", "album " + html);
 
                 JSONObject jsonResponse = new JSONObject(html);
@@ -658,13 +674,13 @@ public class AlbumDownloadActivity extends e.e_2 {
 
         Log.i("dtsg", dtsg);
         try {
-            ga.a_2 connection = ga.b_2.a("https://www.facebook.com/api/graphql/");
-            ha.d_2 request = (ha.d_2) connection;
-            request.h(functions.ua);
-            request.b(requestBody);
-            request.f(requestHeaders);
-            request.a.g(2);
-            String html = ((ha.d_2.d_3) request.d()).k();
+            Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
+            Connection request = connection;
+            request.userAgent(functions.ua);
+            request.data(requestBody);
+            request.headers(requestHeaders);
+            request.method(Connection.Method.POST);
+            String html = request.execute().body();
             JSONObject jsonResponse = new JSONObject(html);
             JSONObject imgObject = jsonResponse.getJSONObject("data").getJSONObject("currMedia").getJSONObject("image");
             String url = imgObject.getString("uri");
@@ -714,14 +730,14 @@ public class AlbumDownloadActivity extends e.e_2 {
 
             Log.i("dtsg", dtsg);
 
-            ga.a_2 connection = ga.b_2.a("https://www.facebook.com/api/graphql/");
-            ha.d_2 request = (ha.d_2) connection;
-            request.h(functions.ua);
-            request.b(requestBody);
-            request.f(requestHeaders);
-            request.a.g(2);
+            Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
+            Connection request = connection;
+            request.userAgent(functions.ua);
+            request.data(requestBody);
+            request.headers(requestHeaders);
+            request.method(Connection.Method.POST);
 
-            String pageSource = ((ha.d_2.d_3) request.d()).k();
+            String pageSource = request.execute().body();
 
 
             // Parse JSON response
@@ -796,14 +812,14 @@ public class AlbumDownloadActivity extends e.e_2 {
 
             Log.i("dtsg", dtsg);
 
-            ga.a_2 connection = ga.b_2.a("https://www.facebook.com/api/graphql/");
-            ha.d_2 request = (ha.d_2) connection;
-            request.h(functions.ua);
-            request.b(requestBody);
-            request.f(requestHeaders);
-            request.a.g(2);
+            Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
+            Connection request = connection;
+            request.userAgent(functions.ua);
+            request.data(requestBody);
+            request.headers(requestHeaders);
+            request.method(Connection.Method.POST);
 
-            String pageSource = ((ha.d_2.d_3) request.d()).k();
+            String pageSource = request.execute().body();
 
 
                 // Parse JSON response
@@ -842,7 +858,7 @@ public class AlbumDownloadActivity extends e.e_2 {
     }
     private static boolean isValidUrl(String url) {
         // Biểu thức chính quy kiểm tra URL
-        String regex = "^https://m\\.facebook\\.com/media/set/\\?set=a\\.\\d+(&.*)?$";
+        String regex = "^" + Pattern.quote(Consts.FB_M) + "/media/set/\\?set=a\\.\\d+(&.*)?$";
 
         // Tạo đối tượng Pattern
         Pattern pattern = Pattern.compile(regex);
@@ -856,7 +872,7 @@ public class AlbumDownloadActivity extends e.e_2 {
     private void saveImage(ImageItem  url, String encodeId){
         downloadImageFromUrl(url.getImageUrlLarge(), encodeId);
     }
-    private void downloadImageFromUrl(String imageUrl, String encodeId){
+    void downloadImageFromUrl(String imageUrl, String encodeId){
         showLoading();
         // Glide phải được gọi trên luồng chính
         runOnUiThread(() -> Glide.with(AlbumDownloadActivity.this)
@@ -919,31 +935,18 @@ public class AlbumDownloadActivity extends e.e_2 {
         @JavascriptInterface
         public void showHTML(String html) {
             if (html.contains("Close story")) {
-                ka.l_2 parser = new ka.b_2();
-                ja.f_2 doc = parser.e(new StringReader(html), "", new zz0(parser));
+                Parser parser = Parser.htmlParser();
+                Document doc = parser.parseInput(new StringReader(html), "");
                 String cssSelector = "img.img.contain";
-                a6.u_2.v(cssSelector);
+                Validate.notEmpty(cssSelector);
                 // Phân tích truy vấn CSS
-                la.e_2 query = la.g_2.j(cssSelector);
-                ja.l_2 firstImg =new la.b_2(query).a(doc, doc);
+                Evaluator query = QueryParser.parse(cssSelector);
+                Element firstImg = Collector.findFirst(query, doc);
                 if(firstImg != null) {
-                    String data = firstImg.d("src");
-                    StringBuilder accum = ia.b_2.b();
-                    ka.j_2 tokeniser = new ka.j_2(new ka.a_2(new StringReader(data),data.length()), new ka.e_2());
-                        while (!tokeniser.a.p()) {
-                            String esp = tokeniser.a.j('&');
-                            accum.append(esp);
-                            if(tokeniser.a.w('&')){
-                                tokeniser.a.f();
-                                int[] ref = tokeniser.b(null, true);
-                                if (ref == null || ref.length == 0) accum.append('&');
-                                else {
-                                    accum.appendCodePoint(ref[0]);
-                                    if(ref.length==2 ) accum.appendCodePoint(ref[1]);
-                                }
-                            }
-                        }
-                    String strings = ia.b_2.h(accum);
+                    String data = firstImg.attr("src");
+                    StringBuilder accum = StringUtil.borrowBuilder();
+                    accum.append(Parser.unescapeEntities(data, true));
+                    String strings = StringUtil.releaseBuilder(accum);
                     urlFeature = strings;
                 }
             }

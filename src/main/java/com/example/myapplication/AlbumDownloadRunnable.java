@@ -19,6 +19,6 @@ public final class AlbumDownloadRunnable implements Runnable {
         String albumId = this.albumId;
         String albumName = this.albumName;
         String savePath = this.savePath;
-        Utils.downloadMedia(albumDownloadActivity, albumId, albumName, savePath, 0);
+        albumDownloadActivity.downloadImageFromUrl(albumId, albumName);
     }
 }

@@ -17,7 +17,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AlbumPhotosCallback implements s9.e_2 {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class AlbumPhotosCallback implements Callback {
     private List imageList;
     private ImageAdapter adapter;
     private MyCallback callback;
@@ -31,15 +35,15 @@ class AlbumPhotosCallback implements s9.e_2 {
     }
 
     @Override
-    public void a(IOException e) {
+    public void onFailure(Call call, IOException e) {
         owner.runOnUiThread(()
                 -> Toast.makeText(owner, "There is a problem!!", Toast.LENGTH_SHORT).show());
     }
 
     @Override
-    public void b(s9.x response) throws IOException {
-        if (response.c()) {
-            String photoList = response.y.p();
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            String photoList = response.body().string();
             if(owner.isDebug) Log.d("binhdt1234", photoList);
             String lastId = null;
             try {

@@ -44,7 +44,7 @@ public final class DownloadRunnable implements Runnable {
                         if (albumActivity.isDebug) {
                             Log.d("appdev1234Img", "Photo Source: " + source);
                         }
-                        albumActivity.enqueueDownload(new PhotoDownloadRunnable(albumActivity, source, album, photoId, 0));
+                        albumActivity.enqueueDownload(new AlbumDownloadRunnable(albumActivity, source, album, photoId));
                         index++;
                     }
                 } catch (JSONException e) {

@@ -13,6 +13,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 public final class LoadMoreImagesTask implements Runnable {
     public final AlbumDownloadActivity activity;
@@ -51,9 +53,9 @@ public final class LoadMoreImagesTask implements Runnable {
         headers.put("viewport-width", "1496");
         headers.put("fb_api_req_friendly_name", "ProfileCometAppCollectionPhotosRendererPaginationQuery");
         headers.put("user-agent", albumDownloadActivity.functions.ua);
-        headers.put("cookie", albumDownloadActivity.functions.getCookies());
+        headers.put("cookie", albumDownloadActivity.functions.getCookie());
         HashMap<String, String> formData = new HashMap<>();
-        formData.put("av", albumDownloadActivity.functions.getSession().c_user);
+        formData.put("av", albumDownloadActivity.functions.getUserInfo().c_user);
         formData.put("fb_dtsg", albumDownloadActivity.dtsg);
         formData.put("__comet_req", "15");
         formData.put("__a", "1");
@@ -63,14 +65,14 @@ public final class LoadMoreImagesTask implements Runnable {
         formData.put("fb_api_caller_class", "RelayModern");
         String nextCursor = null;
         try {
-            ga.a_2 connection = ga.b_2.a("https://www.facebook.com/api/graphql/");
+            Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
             String userAgent = albumDownloadActivity.functions.ua;
-            ha.d_2 request = (ha.d_2) connection;
-            request.h(userAgent);
-            request.b(formData);
-            request.f(headers);
-            request.a.g(2);
-            String body = ((ha.d_2.d_3) request.d()).k();
+            Connection request = connection;
+            request.userAgent(userAgent);
+            request.data(formData);
+            request.headers(headers);
+            request.method(Connection.Method.POST);
+            String body = request.execute().body();
             JSONObject pageItems = new JSONObject(body).getJSONObject("data").getJSONObject("node").getJSONObject("pageItems");
             JSONObject pageInfo = pageItems.getJSONObject("page_info");
             JSONArray edges = pageItems.getJSONArray("edges");

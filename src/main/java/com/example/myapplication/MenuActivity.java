@@ -14,6 +14,7 @@ public class MenuActivity extends AppCompatActivity {
     static final Object[][] ENTRIES = {
             {"Delete activity", DelActiActivity.class},
             {"Premium", com.example.myapplication.iap.PremiumActivity.class},
+            {"Album download", AlbumDownloadActivity.class},
     };
 
     @Override

@@ -4,5 +4,5 @@ package com.example.myapplication.download;
  * Has a single method, so a lambda can be passed as the callback.
  */
 public interface MyCallback {
-    void onResult(String result);
+    void sendResult(String result);
 }
