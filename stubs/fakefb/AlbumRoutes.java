@@ -134,8 +134,13 @@ final class AlbumRoutes {
         return object;
     }
 
+    /** www's graphql answers its JSON as text/html, which is what the app's jsoup calls accept. */
+    private static FakeFacebook.Reply graphql(JsonElement json) {
+        return FakeFacebook.Reply.text(200, "text/html; charset=utf-8", json.toString());
+    }
+
     private static FakeFacebook.Reply data(String key, JsonElement value) {
-        return FakeFacebook.Reply.json(object("data", object(key, value)));
+        return graphql(object("data", object(key, value)));
     }
 
     private static FakeFacebook.Reply error(String message) {
@@ -143,6 +148,6 @@ final class AlbumRoutes {
         error.addProperty("message", message);
         JsonArray errors = new JsonArray();
         errors.add(error);
-        return FakeFacebook.Reply.json(object("errors", errors));
+        return graphql(object("errors", errors));
     }
 }

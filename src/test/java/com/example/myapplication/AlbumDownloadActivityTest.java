@@ -1,0 +1,180 @@
+package com.example.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.Base64;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import fakefb.FakeFacebook;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumDownloadActivityTest {
+    private static final String ALBUM = "5550001";
+    private FakeFacebook fb;
+    private ActivityController<AlbumDownloadActivity> controller;
+    private AlbumDownloadActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        fb = FakeFacebook.start();
+        fb.signIn();
+        controller = Robolectric.buildActivity(AlbumDownloadActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        Glide.tearDown();
+        fb.stop();
+    }
+
+    /** Opens the URL in the browser and taps Download, before the page's polling script runs. */
+    private void download(String url) {
+        ((EditText) activity.findViewById(R.id.textProfile)).setText(url);
+        activity.findViewById(R.id.btnGo).performClick();
+        activity.findViewById(R.id.btnDownload).performClick();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int files(String folder) {
+        String[] names = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), folder).list();
+        return names == null ? 0 : names.length;
+    }
+
+    private static RecyclerView grid(Dialog popup, int items) throws InterruptedException {
+        RecyclerView grid = popup.findViewById(R.id.recyclerViewImages);
+        waitFor(() -> grid.getAdapter().getItemCount() == items);
+        return grid;
+    }
+
+    private static void tap(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void albumGridPagesAndDownloadsSelectionAndAll() throws Exception {
+        download(Consts.FB_M + "/sam.sample/albums/a." + ALBUM + "/?vanity=sam.sample");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        RecyclerView grid = grid(popup, 12);
+        grid.scrollToPosition(11);
+        grid(popup, 20);
+        tap(grid, 0);
+        tap(grid, 3);
+        popup.findViewById(R.id.btnDownloadSelection).performClick();
+        waitFor(() -> files(ALBUM) == 2);
+
+        download(Consts.FB_M + "/sam.sample/albums/a." + ALBUM + "/?vanity=sam.sample");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadAll).performClick();
+        waitFor(() -> files(ALBUM) == 22);
+    }
+
+    @Test
+    public void mediaSetChoiceThenGridAndDownloads() throws Exception {
+        String set = Base64.encodeToString("app_collection:100000000000001:2305272732:4".getBytes(), Base64.NO_WRAP);
+        download(Consts.FB_M + "/media/set/?set=a.100000000000001&type=3");
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        RecyclerView grid = grid(popup, 12);
+        grid.scrollToPosition(11);
+        grid(popup, 14);
+        tap(grid, 13);
+        popup.findViewById(R.id.btnDownloadSelection).performClick();
+        waitFor(() -> files(set) == 1);
+
+        download(Consts.FB_M + "/media/set/?set=a.100000000000001&type=3");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadAll).performClick();
+        waitFor(() -> files(set) == 15);
+    }
+
+    @Test
+    public void storyImageHandedByThePageIsSaved() throws Exception {
+        String story = Consts.FB_M + "/stories/7000099/";
+        String html = activity.functions.getDocument(story).html();
+        WebView web = activity.findViewById(R.id.webview);
+        ((AlbumDownloadActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("Android")).showHTML(html);
+        download(story);
+        waitFor(() -> files("story") == 1);
+    }
+
+    @Test
+    public void stopEndsDownloadsAndDownloadWithoutAlbumShowsToast() throws Exception {
+        download(Consts.FB_M + "/home.php");
+        assertEquals("Please navigate to an album or view a story/ highlight", ShadowToast.getTextOfLatestToast());
+
+        download(Consts.FB_M + "/sam.sample/albums/a." + ALBUM + "/?vanity=sam.sample");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadAll).performClick();
+        activity.findViewById(R.id.btnStop).performClick();
+        Field pool = AlbumDownloadActivity.class.getDeclaredField("executorService");
+        pool.setAccessible(true);
+        assertTrue(((ExecutorService) pool.get(activity)).awaitTermination(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, files(ALBUM));
+        assertEquals("Download Complete", activity.tvLog.getText().toString());
+    }
+
+    @Test
+    public void albumUrlsItCannotUseAndAnEmptySelectionGetTheirToasts() throws Exception {
+        download(Consts.FB_M + "/photo/?fbid=7000001&set=a." + ALBUM);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cannot download this album"));
+        download(Consts.FB_M + "/sam.sample/albums/a." + ALBUM + "/");
+        assertEquals("Please browse and scroll some photos in a album", ShadowToast.getTextOfLatestToast());
+
+        download(Consts.FB_M + "/sam.sample/albums/a." + ALBUM + "/?vanity=sam.sample");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        grid(popup, 12);
+        popup.findViewById(R.id.btnDownloadSelection).performClick();
+        assertEquals("No Photo", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signedOutDownloadAllFindsNoPhotos() throws Exception {
+        CookieManager.getInstance().removeAllCookies(null);
+        download(Consts.FB_M + "/sam.sample/albums/a." + ALBUM + "/?vanity=sam.sample");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadAll).performClick();
+        waitFor(() -> "No Photo".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, files(ALBUM));
+    }
+}
