@@ -2,6 +2,7 @@ package com.example.myapplication.iap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.myapplication.AdUtils;
 import com.example.myapplication.Consts;
 import com.example.myapplication.R;
 
@@ -17,6 +19,7 @@ import games.moisoni.google_iab.BillingConnector;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 public class PremiumActivityTest {
     private ActivityController<PremiumActivity> controller;
 
+    @After
+    public void restore() {
+        Consts.IS_REMOVE_AD = false;
+    }
+
     @Before
     public void registerProducts() {
-        Consts.IS_REMOVE_AD = false;
         BillingConnector.registerProduct(Consts.PRODUCT_ID, "inapp", "Remove ads", "$9.99", 9_990_000);
         BillingConnector.registerProduct(Consts.MONTHLY, "subs", "Monthly", "$2.99", 2_990_000);
         BillingConnector.registerProduct(Consts.WEEKLY, "subs", "Weekly", "$0.99", 990_000);
@@ -79,6 +86,18 @@ public class PremiumActivityTest {
         assertEquals("Error type: BILLING_UNAVAILABLE Response code: 3 Message: No payment can be made here: "
                 + Consts.MONTHLY + " stays unpaid", ShadowToast.getTextOfLatestToast());
         assertFalse(Consts.IS_REMOVE_AD);
+    }
+
+    @Test
+    public void aPurchaseCompletedByTheTestRemovesAdsAndTheAdGateGoesOnAtOnce() throws Exception {
+        open();
+        BillingConnector.completePurchase(Consts.PRODUCT_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Consts.IS_REMOVE_AD);
+        assertEquals("You have purchased  " + Consts.PRODUCT_ID + " successfully", ShadowToast.getTextOfLatestToast());
+        int[] closed = {0};
+        AdUtils.loadAndShowInterstitialAd(controller.get(), () -> closed[0]++);
+        assertEquals(1, closed[0]);
     }
 
     @Test
