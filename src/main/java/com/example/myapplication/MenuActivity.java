@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class MenuActivity extends AppCompatActivity {
     static final Object[][] ENTRIES = {
+            {"Quick Settings", SettingsActivity.class},
+            {"Delete Account", DeleteAccActivity.class},
             {"Delete activity", DelActiActivity.class},
             {"Premium", com.example.myapplication.iap.PremiumActivity.class},
             {"Album download", AlbumDownloadActivity.class},
