@@ -92,6 +92,7 @@ public final class FakeFacebook {
     public static FakeFacebook start() throws IOException {
         FakeFacebook fb = new FakeFacebook();
         ActivityLogRoutes.register(fb);
+        VideoRoutes.register(fb);
         fb.server.start();
         String base = fb.base();
         Consts.FB_WWW = base + "/www";

@@ -15,15 +15,15 @@ public final class ConfirmDownloadListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int which) {
         VideoDownloadActivity videoDownloadActivity = this.activity;
         boolean showReelInfo = this.showReelInfo;
-        AdUtils.showAd(videoDownloadActivity, new VideoDownloadActivity$2(videoDownloadActivity));
+        AdUtils.loadAndShowInterstitialAd(videoDownloadActivity, new EmptyAdCallback(videoDownloadActivity));
         if (showReelInfo) {
             LoadingDialog loadingDialog = new LoadingDialog(videoDownloadActivity, "Getting reel info");
             loadingDialog.show();
-            new Thread(new VideoDownloadActivity$13(videoDownloadActivity, loadingDialog)).start();
+            new Thread(new FetchReelVideosRunnable(videoDownloadActivity, loadingDialog)).start();
             return;
         }
         LoadingDialog loadingDialog2 = new LoadingDialog(videoDownloadActivity, "Getting videos info");
         loadingDialog2.show();
-        new Thread(new VideoDownloadActivity$12(videoDownloadActivity, loadingDialog2)).start();
+        new Thread(new PageIdLookupRunnable(videoDownloadActivity, loadingDialog2)).start();
     }
 }

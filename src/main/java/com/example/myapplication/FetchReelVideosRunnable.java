@@ -10,6 +10,8 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 /**
  * Finds the profile's owner id from its mbasic page, encodes it into a collection id, and pages
@@ -21,8 +23,8 @@ class FetchReelVideosRunnable implements Runnable {
 
     @Override
     public void run() {
-        String actualUrl = VideoDownloadActivity.getCurrentUrl(this.activity).replaceAll("\\?profile_tab_item_selected=reels", "").replaceAll("https://m.facebook.com/", "https://mbasic.facebook.com/");
-        String ownerId = VideoDownloadActivity.extractOwnerId(this.activity.functions.getDocument(actualUrl).s());
+        String actualUrl = VideoDownloadActivity.getCurrentUrl(this.activity).replaceAll("\\?profile_tab_item_selected=reels", "").replaceAll(Consts.FB_M + "/", Consts.FB_MBASIC + "/");
+        String ownerId = VideoDownloadActivity.extractOwnerId(this.activity.functions.getDocument(actualUrl).html());
         // When no owner id is found, extractOwnerId returns null and the string holds "null" in
         // its place.
         String interpolateValue = "app_collection:" + ownerId + ":168684841768375:260";
@@ -63,10 +65,10 @@ class FetchReelVideosRunnable implements Runnable {
             headers.put("viewport-width", "1496");
             headers.put("fb_api_req_friendly_name", "ProfileCometAppCollectionReelsRendererPaginationQuery");
             headers.put("user-agent", a.functions.ua);
-            headers.put("cookie", a.functions.getCookieString());
+            headers.put("cookie", a.functions.getCookie());
 
             HashMap<String, String> data = new HashMap<>();
-            data.put("av", a.functions.getCookies().c_user);
+            data.put("av", a.functions.getUserInfo().c_user);
             data.put("fb_dtsg", a.dtsg);
             data.put("__comet_req", "15");
             data.put("__a", "1");
@@ -87,14 +89,14 @@ class FetchReelVideosRunnable implements Runnable {
             data.put("fb_api_caller_class", "RelayModern");
 
             try {
-                ga.a_2 connection = ga.b_2.a("https://www.facebook.com/api/graphql/");
+                Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
                 String userAgent = a.functions.ua;
-                ha.d_2 httpConnection = (ha.d_2) connection;
-                httpConnection.h(userAgent);
-                httpConnection.b(data);
-                httpConnection.f(headers);
-                httpConnection.a.g(2);
-                String response = ((ha.d_2.d_3) httpConnection.d()).k();
+                Connection httpConnection = connection;
+                httpConnection.userAgent(userAgent);
+                httpConnection.data(data);
+                httpConnection.headers(headers);
+                httpConnection.request().method(Connection.Method.POST);
+                String response = httpConnection.execute().body();
 
                 if (a.isDebug) {
                     Log.d("appdb1234", "album " + response);

@@ -5,7 +5,11 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PageIdLookupCallback implements s9.e_2 {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class PageIdLookupCallback implements Callback {
     public final PageIdLookupRunnable parent;
 
     public PageIdLookupCallback(PageIdLookupRunnable a) {
@@ -13,16 +17,16 @@ class PageIdLookupCallback implements s9.e_2 {
     }
 
     @Override
-    public void a(IOException e) {
+    public void onFailure(Call call, IOException e) {
         // On network failure, the loading dialog is closed and a message is shown on the UI
         // thread.
         this.parent.activity.runOnUiThread(new PageIdLookupFailureRunnable(this));
     }
 
     @Override
-    public void b(s9.x response) throws IOException {
-        if (response.c()) {
-            String resultText = response.y.p();
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            String resultText = response.body().string();
             try {
                 JSONObject jsonObj = new JSONObject(resultText);
                 String pageId = jsonObj.getString("id");

@@ -28,9 +28,13 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -45,12 +49,14 @@ import javax.net.ssl.SSLSocketFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 /**
  * Screen that browses in a WebView, collects video links from loaded resources, and bulk-downloads
  * a page's videos or reels. onCreate starts the URL polling thread and onDestroy stops it.
  */
-public class VideoDownloadActivity extends e.e_2 implements View.OnClickListener {
+public class VideoDownloadActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String IS_SHOW_VID_DL_GUIDE = "IS_SHOW_VID_DL_GUIDE";
     /**
      * Captured in onCreate before any VideoContentSearch exists, so each finished search can
@@ -135,7 +141,7 @@ public class VideoDownloadActivity extends e.e_2 implements View.OnClickListener
         videosFoundHUD = findViewById(R.id.videosFoundHUD);
         videosFoundHUD.setOnClickListener(this);
         functions = new Functions(this);
-        dtsg = functions.getFbDtsg();
+        dtsg = functions.getDtsg();
 
         // The dialog is not cancelable, so the close button is the only way out and the only place
         // the checkbox choice is saved. The guide keeps appearing until it is closed with the box
@@ -175,10 +181,10 @@ public class VideoDownloadActivity extends e.e_2 implements View.OnClickListener
         // Check if the Android version is 13 (Tiramisu) or higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Check if the permission is not granted
-            if (b0.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
-                    || b0.a_2.a(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                 // Request the permission
-                a0.a_2.c(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.READ_MEDIA_VIDEO
                 }, REQUEST_CODE_STORAGE_PERMISSION);
@@ -187,24 +193,24 @@ public class VideoDownloadActivity extends e.e_2 implements View.OnClickListener
         // else if Android version is 29 (Q) or higher
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Check if the permission is not granted
-            if (b0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request the permission
-                a0.a_2.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE_PERMISSION);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE_PERMISSION);
             }
         }
         // else if Android version is less than 29 (Q)
         else {
             // Check if the permission is not granted
-            if (b0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request the permission
-                a0.a_2.c(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 }, REQUEST_CODE_STORAGE_PERMISSION);
             }
         }
 
-        MobileAds.a(this, AdsInitListener.INSTANCE);
+        MobileAds.initialize(this, AdsInitListener.INSTANCE);
 
         AdView adView = findViewById(R.id.adView);
         GoogleMobileAdsConsentManager googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(this);
@@ -212,8 +218,8 @@ public class VideoDownloadActivity extends e.e_2 implements View.OnClickListener
         // AdView stays empty.
         if (googleMobileAdsConsentManager.canRequestAds()) {
             if (!Consts.IS_REMOVE_AD) {
-                j4.e_2.a_2 adRequestBuilder = new j4.e_2.a_2();
-                adView.a(new j4.e_2(adRequestBuilder));
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adView.loadAd(adRequestBuilder.build());
             }
         }
 
@@ -257,7 +263,7 @@ public class VideoDownloadActivity extends e.e_2 implements View.OnClickListener
         Button btnClear = findViewById(R.id.btnClear);
 
 
-        textProfile.setText("https://m.facebook.com/");
+        textProfile.setText(Consts.FB_M + "/");
 
         btnGo.setOnClickListener(new VideoUrlClickListener(this, 0));
 
@@ -353,7 +359,7 @@ public class VideoDownloadActivity extends e.e_2 implements View.OnClickListener
             }
         });
 
-        webView.loadUrl("https://m.facebook.com/");
+        webView.loadUrl(Consts.FB_M + "/");
         runningThread = new Thread(() -> pollUi(this));
         runningThread.start();
     }
@@ -532,21 +538,19 @@ public class VideoDownloadActivity extends e.e_2 implements View.OnClickListener
         } else if (view == foundVideosClose) {
             foundVideosWindow.setVisibility(View.GONE);
         } else if (view == videosReelFoundHUD) {
-            final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(VideoDownloadActivity.this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(VideoDownloadActivity.this);
             // Any URL containing "reels" picks the reel wording and download mode. Everything else
             // is treated as the videos tab.
             boolean isReel = currentUrl.contains("reels");
             String contentToDownload = isReel ? "Do you want to download all reel videos ?" : "Do you want to download all videos ?";
-            AlertController.b_2 params = builder.a;
-            params.f = contentToDownload;
-            params.d = "Notice !";
-            params.k = false;
+            AlertDialog.Builder params = builder;
+            params.setMessage(contentToDownload);
+            params.setTitle("Notice !");
+            params.setCancelable(false);
             ConfirmDownloadListener confirmListener = new ConfirmDownloadListener(VideoDownloadActivity.this, isReel);
-            params.g = "Yes";
-            params.h = confirmListener;
-            params.i = "No";
-            params.j = DialogButtonListener.CANCEL_LISTENER;
-            builder.a().show();
+            params.setPositiveButton("Yes", confirmListener);
+            params.setNegativeButton("No", DialogButtonListener.CANCEL_LISTENER);
+            builder.create().show();
         }
     }
 
@@ -590,11 +594,11 @@ public class VideoDownloadActivity extends e.e_2 implements View.OnClickListener
             headers.put("viewport-width", "1496");
             headers.put("fb_api_req_friendly_name", "PagesCometChannelTabAllVideosCardImplPaginationQuery");
             headers.put("user-agent", a.functions.ua);
-            headers.put("cookie", a.functions.getCookieString());
+            headers.put("cookie", a.functions.getCookie());
 
 
             HashMap<String, String> data = new HashMap<>();
-            data.put("av", a.functions.getCookies().c_user);
+            data.put("av", a.functions.getUserInfo().c_user);
             data.put("fb_dtsg", a.dtsg);
             data.put("__comet_req", "15");
             data.put("__a", "1");
@@ -617,14 +621,14 @@ public class VideoDownloadActivity extends e.e_2 implements View.OnClickListener
             data.put("fb_api_caller_class", "RelayModern");
 
             try {
-                ga.a_2 connection = ga.b_2.a("https://www.facebook.com/api/graphql/");
+                Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
                 String userAgent = a.functions.ua;
-                ha.d_2 httpConnection = (ha.d_2) connection;
-                httpConnection.h(userAgent);
-                httpConnection.b(data);
-                httpConnection.f(headers);
-                httpConnection.a.g(2);
-                String response = ((ha.d_2.d_3) httpConnection.d()).k();
+                Connection httpConnection = connection;
+                httpConnection.userAgent(userAgent);
+                httpConnection.data(data);
+                httpConnection.headers(headers);
+                httpConnection.request().method(Connection.Method.POST);
+                String response = httpConnection.execute().body();
 
                 if (a.isDebug) {
                     Log.d("appdb1234", "album " + response);
