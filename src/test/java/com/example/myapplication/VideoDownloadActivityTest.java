@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
@@ -91,8 +92,8 @@ public class VideoDownloadActivityTest {
         return rows.getChildAt(0);
     }
 
-    /** Goes to url, then confirms the download-all dialog of the reels HUD, checking its question. */
-    private void downloadAll(String url, String question) throws InterruptedException {
+    /** Goes to url, confirms the download-all dialog of the reels HUD (checking its question); returns the loader. */
+    private Dialog downloadAll(String url, String question) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.textProfile)).setText(url);
         activity.findViewById(R.id.btnGo).performClick();
         waitFor(() -> url.equals(VideoDownloadActivity.getCurrentUrl(activity)));
@@ -101,6 +102,9 @@ public class VideoDownloadActivityTest {
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(question, ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -137,7 +141,8 @@ public class VideoDownloadActivityTest {
 
     @Test
     public void pageVideosTabDownloadsEveryVideoAcrossPages() throws Exception {
-        downloadAll(Consts.FB_M + "/harbour.kitchen?profile_tab_item_selected=videos", "Do you want to download all videos ?");
+        Dialog loader = downloadAll(Consts.FB_M + "/harbour.kitchen?profile_tab_item_selected=videos", "Do you want to download all videos ?");
+        waitFor(() -> !loader.isShowing());
         // 6 a page: the second page holds 7 and 8; 3 is a live broadcast without a story
         waitFor(() -> saved("610000000000008", "video_610000000000008.mp4"));
         for (String id : new String[]{"1", "2", "4", "5", "6", "7"}) {
@@ -148,7 +153,8 @@ public class VideoDownloadActivityTest {
 
     @Test
     public void profileReelsTabDownloadsEveryReel() throws Exception {
-        downloadAll(Consts.FB_M + "/rosa.vidal?profile_tab_item_selected=reels", "Do you want to download all reel videos ?");
+        Dialog loader = downloadAll(Consts.FB_M + "/rosa.vidal?profile_tab_item_selected=reels", "Do you want to download all reel videos ?");
+        waitFor(() -> !loader.isShowing());
         // 10 a page: 11 and 12 come from the second; HD unless its URL is null, else the last progressive URL
         waitFor(() -> saved("620000000000012", "video_620000000000012_hd.mp4"));
         String[] quality = {null, "hd", "sd", "hd", null, "hd", "hd", "sd", "hd", "hd", "hd", "sd"};
@@ -157,6 +163,14 @@ public class VideoDownloadActivityTest {
             if (quality[i] != null) assertTrue(id, saved(id, "video_" + id + "_" + quality[i] + ".mp4"));
         }
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "620000000000004.mp4").exists());
+    }
+
+    @Test
+    public void unreachablePageLookupClosesTheLoaderWithAToast() throws Exception {
+        fb.stop();
+        Dialog loader = downloadAll(Consts.FB_M + "/harbour.kitchen?profile_tab_item_selected=videos", "Do you want to download all videos ?");
+        waitFor(() -> "There is a problem".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loader.isShowing());
     }
 
     @Test
