@@ -23,7 +23,8 @@ public class VideoDownloadManager {
     }
 
     public void downloadVideo(String url, String id) {
-        queue.execute(new TrackedTask(this, new DownloadRequest(url, id), 0));
+        DownloadRequest request = new DownloadRequest(url, id);
+        queue.execute(() -> processRequest(this, request));
     }
 
     public static void processRequest(VideoDownloadManager manager, DownloadRequest request) {
