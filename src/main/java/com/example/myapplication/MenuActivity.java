@@ -17,7 +17,7 @@ public class MenuActivity extends AppCompatActivity {
             {"Delete activity", DelActiActivity.class},
             {"Premium", com.example.myapplication.iap.PremiumActivity.class},
             {"Album download", AlbumDownloadActivity.class},
-            {"Video Downloader", VideoDownloadActivity.class},
+            {"Video download", VideoDownloadActivity.class},
     };
 
     @Override
