@@ -101,6 +101,7 @@ public final class FakeFacebook {
         Consts.FB_GRAPH = base + "/graph";
         SessionRoutes.register(fb);
         AlbumRoutes.register(fb);
+        BirthdayRoutes.register(fb);
         return fb;
     }
 

@@ -18,6 +18,7 @@ public class MenuActivity extends AppCompatActivity {
             {"Premium", com.example.myapplication.iap.PremiumActivity.class},
             {"Album download", AlbumDownloadActivity.class},
             {"Video download", VideoDownloadActivity.class},
+            {"Birthdays", AddBirthdayActivity.class},
     };
 
     @Override

@@ -24,6 +24,7 @@ public class StartApp {
         FakeFacebook fb = FakeFacebook.start();
         try {
             fb.signIn();
+            Robolectric.setupContentProvider(calendar.CalendarProvider.class, android.provider.CalendarContract.AUTHORITY);
             Activity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
             System.out.println("== " + activity.getString(R.string.app_name) + " ==");
             print(activity.getWindow().getDecorView());
