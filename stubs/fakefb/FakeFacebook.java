@@ -102,6 +102,7 @@ public final class FakeFacebook {
         SessionRoutes.register(fb);
         AlbumRoutes.register(fb);
         BirthdayRoutes.register(fb);
+        PostRoutes.register(fb);
         return fb;
     }
 

@@ -19,6 +19,7 @@ public class MenuActivity extends AppCompatActivity {
             {"Album download", AlbumDownloadActivity.class},
             {"Video download", VideoDownloadActivity.class},
             {"Birthdays", AddBirthdayActivity.class},
+            {"Post photos", PostPhototDownloadActivity.class},
     };
 
     @Override

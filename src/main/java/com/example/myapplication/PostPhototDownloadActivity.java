@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
@@ -36,12 +37,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 /**
  * Lets the user load a post in the WebView and then pick download from the menu. Photos are
  * fetched through the graphql endpoint using the session from Functions.
  */
-public class PostPhototDownloadActivity extends e.e_2 {
+public class PostPhototDownloadActivity extends AppCompatActivity {
 
     public WebView webView;
     public AppCompatEditText textProfile;
@@ -100,9 +103,9 @@ public class PostPhototDownloadActivity extends e.e_2 {
         setContentView(R.layout.activity_post);
         Toolbar actionBarToolBar = (Toolbar) findViewById(R.id.toolbar);
         actionBarToolBar.setTitle("Download Image from Post");
-        M(actionBarToolBar);
-        J().m(true);
-        J().n();
+        setSupportActionBar(actionBarToolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         functions = new Functions(PostPhototDownloadActivity.this);
         dtsg = functions.getDtsg();
@@ -114,7 +117,7 @@ public class PostPhototDownloadActivity extends e.e_2 {
         Button btnClear = (Button) findViewById(R.id.btnClear);
 
         // Matches the first page loaded at the end of onCreate.
-        textProfile.setText("https://m.facebook.com/");
+        textProfile.setText(Consts.FB_M + "/");
 
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
@@ -160,7 +163,7 @@ public class PostPhototDownloadActivity extends e.e_2 {
                 super.onPageFinished(view, url);
                 // Loading either home page does not overwrite urlFinish, so returning to the feed
                 // keeps the last post URL for the download menu.
-                if (!url.equals("https://www.facebook.com/") && !url.equals("https://m.facebook.com/")) {
+                if (!url.equals(Consts.FB_WWW + "/") && !url.equals(Consts.FB_M + "/")) {
                     urlFinish = url;
                 }
             }
@@ -188,7 +191,7 @@ public class PostPhototDownloadActivity extends e.e_2 {
             }
         });
 
-        webView.loadUrl("https://m.facebook.com/");
+        webView.loadUrl(Consts.FB_M + "/");
     }
 
     @Override
@@ -364,7 +367,7 @@ public class PostPhototDownloadActivity extends e.e_2 {
         headers.put("cookie", functions.getCookie());
 
         Map<String, String> dataPost = new HashMap<>();
-        dataPost.put("av", functions.getCookieInfo().c_user);
+        dataPost.put("av", functions.getUserInfo().c_user);
         dataPost.put("fb_dtsg", dtsg);
 
         String defaultVariables = "{\"feedbackSource\":65,\"feedLocation\":\"COMET_MEDIA_VIEWER\",\"focusCommentID\":null,\"nodeID\":\"NODEID\",\"privacySelectorRenderLocation\":\"COMET_MEDIA_VIEWER\",\"renderLocation\":\"permalink\",\"scale\":2,\"useDefaultActor\":false,\"isMediaset\":true,\"mediasetToken\":\"TOKEN\",\"useHScroll\":false,\"__relay_internal__pv__ShouldSkipMediaViewerRightRailQueryrelayprovider\":false,\"__relay_internal__pv__CometUFIShareActionMigrationrelayprovider\":true,\"__relay_internal__pv__CometUFIReactionsEnableShortNamerelayprovider\":false,\"__relay_internal__pv__CometImmersivePhotoCanUserDisable3DMotionrelayprovider\":false,\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true,\"__relay_internal__pv__GHLShouldChangeSponsoredDataFieldNamerelayprovider\":false,\"__relay_internal__pv__IsWorkUserrelayprovider\":false}";
@@ -382,16 +385,16 @@ public class PostPhototDownloadActivity extends e.e_2 {
         dataPost.put("__a", "1");
 
         boolean hasNext = false;
-        String url2 = "https://www.facebook.com/api/graphql/";
+        String url2 = Consts.FB_WWW + "/api/graphql/";
 
         try {
-            ga.a_2 connection = ga.b_2.a(url2);
-            ha.d_2 request = (ha.d_2) connection;
-            request.h(functions.ua);
-            request.b(dataPost);
-            request.f(headers);
-            request.a.g(2);
-            String rp = ((ha.d_2.d_3) request.d()).k();
+            Connection connection = Jsoup.connect(url2);
+            Connection request = connection;
+            request.userAgent(functions.ua);
+            request.data(dataPost);
+            request.headers(headers);
+            request.method(Connection.Method.POST);
+            String rp = request.execute().body();
 
             // The response holds one JSON object per line
             String[] lines = rp.split(System.getProperty("line.separator"));
@@ -485,7 +488,7 @@ public class PostPhototDownloadActivity extends e.e_2 {
         if (!isStopped) {
             pendingTasks.incrementAndGet();
             try {
-                executorService.submit(new DispatchRunnable(PostPhototDownloadActivity.this, task, 1));
+                executorService.submit(new TrackedTask(PostPhototDownloadActivity.this, task, 1));
             } catch (Exception ex) {
                 // Undoes the increment when the executor rejects the task, keeping the count
                 // balanced.
