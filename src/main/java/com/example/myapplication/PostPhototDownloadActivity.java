@@ -445,7 +445,7 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
                                 Log.d("PostDownload", "nextPhoto " + nextId);
                             }
                             if (setPhotoFromPost.contains(nextId)) {
-                                notifyDownloadFinished();
+                                // Back at a photo already seen: the set is done, reported below.
                             } else {
                                 setPhotoFromPost.add(nextId);
                                 // The recursive call reports completion itself, even when it fails

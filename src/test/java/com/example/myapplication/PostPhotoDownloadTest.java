@@ -67,10 +67,6 @@ public class PostPhotoDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static long toasts(String prefix) {
-        return ShadowToast.shownToasts().stream().filter(t -> ShadowToast.getTextOfToast(t).startsWith(prefix)).count();
-    }
-
     private static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -107,9 +103,12 @@ public class PostPhotoDownloadTest {
         open(Consts.FB_M + "/alex.doe/posts/7001/", true);
         open(Consts.FB_M + "/", true);
         download();
-        waitFor(() -> toasts(DONE) == 1);
+        waitFor(() -> ShadowToast.showedToast(DONE));
         waitForSaved("7001", "8001", "8002", "8003");
-        assertEquals(3, toasts("Saving image"));
+        for (String id : new String[]{"8001", "8002", "8003"}) {
+            assertTrue(ShadowToast.showedToast("Saving image " + id + " to storage"));
+        }
+        assertEquals(5, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -117,7 +116,7 @@ public class PostPhotoDownloadTest {
         open(Consts.FB_M + "/story.php?story_fbid=7002&id=100000000000003", true);
         open(Consts.FB_M + "/photo.php?fbid=8005&set=pcb.7002", false);
         download();
-        waitFor(() -> toasts(DONE) == 1);
+        waitFor(() -> ShadowToast.showedToast(DONE));
         waitForSaved("7002", "8004", "8005", "8006");
         download();
         assertEquals("Already download this post", latestToast());
@@ -152,11 +151,12 @@ public class PostPhotoDownloadTest {
     public void postWithoutPhotosOrSessionEndsDoneWithNothingSaved() throws Exception {
         open(Consts.FB_M + "/jo.lee/posts/7003/", true);
         download();
-        waitFor(() -> toasts(DONE) == 1);
+        waitFor(() -> ShadowToast.showedToast(DONE));
+        ShadowToast.reset();
         android.webkit.CookieManager.getInstance().removeAllCookies(null);
         open(Consts.FB_M + "/alex.doe/posts/7001/", true);
         download();
-        waitFor(() -> toasts(DONE) == 2);
+        waitFor(() -> ShadowToast.showedToast(DONE));
         assertNull(folder("7003").list());
         assertNull(folder("7001").list());
     }
