@@ -1,11 +1,17 @@
 package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import endicon.PasswordToggleDelegate;
 import g7.f_2;
 
 import org.junit.Test;
@@ -33,5 +39,26 @@ public class EndIconClickListenersTest {
         icon.setVisibility(View.VISIBLE);
         icon.performClick();
         assertEquals(View.VISIBLE, icon.getVisibility());
+    }
+
+    @Test
+    public void passwordToggleSwitchesMaskingAndKeepsTheCaret() {
+        EditText field = new EditText(context);
+        field.setText("secret12");
+        field.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        field.setSelection(3);
+        CheckBox toggle = new CheckBox(context);
+        View icon = new View(context);
+        icon.setOnClickListener(new DualModeClickListener(new PasswordToggleDelegate(field, toggle), 1));
+
+        icon.performClick();
+        assertNull(field.getTransformationMethod());
+        assertEquals(3, field.getSelectionEnd());
+        assertTrue(toggle.isChecked());
+
+        icon.performClick();
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(3, field.getSelectionEnd());
+        assertFalse(toggle.isChecked());
     }
 }
