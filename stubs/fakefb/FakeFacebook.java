@@ -103,6 +103,7 @@ public final class FakeFacebook {
         AlbumRoutes.register(fb);
         BirthdayRoutes.register(fb);
         PostRoutes.register(fb);
+        SchedulerRoutes.register(fb);
         return fb;
     }
 

@@ -20,6 +20,7 @@ public class MenuActivity extends AppCompatActivity {
             {"Video download", VideoDownloadActivity.class},
             {"Birthdays", AddBirthdayActivity.class},
             {"Post photos", PostPhototDownloadActivity.class},
+            {"Scheduler", com.example.myapplication.scheduler.SchMain.class},
     };
 
     @Override

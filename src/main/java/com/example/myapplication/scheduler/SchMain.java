@@ -194,7 +194,7 @@ public class SchMain extends AppCompatActivity {
 
         adapter=new Adapter(this,data2);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
     }

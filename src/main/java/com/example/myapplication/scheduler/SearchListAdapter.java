@@ -54,6 +54,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
 
                 friendModel=new FriendModel(itemlist.get(position).id,itemlist.get(position).name,itemlist.get(position).photo);
+                ((AddScdul) mContext).pickFriend();
 
             }
         });
