@@ -94,7 +94,7 @@ public class FilterTimeActivity extends AppCompatActivity {
         monthSpinner.setOnItemSelectedListener(periodListener);
 
         startDateText.setOnClickListener(new FilterTimeShowListener(this));
-        endDateText.setOnClickListener(view -> showDatePicker(false));
+        endDateText.setOnClickListener(new ActionClickListener(this, 0));
         findViewById(R.id.applyButton).setOnClickListener(new FilterTimeClickListener(this));
     }
 
