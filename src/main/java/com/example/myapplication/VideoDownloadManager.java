@@ -23,8 +23,7 @@ public class VideoDownloadManager {
     }
 
     public void downloadVideo(String url, String id) {
-        DownloadRequest request = new DownloadRequest(url, id);
-        queue.execute(() -> processRequest(this, request));
+        queue.execute(new TrackedTask(this, new DownloadRequest(url, id), 0));
     }
 
     public static void processRequest(VideoDownloadManager manager, DownloadRequest request) {
