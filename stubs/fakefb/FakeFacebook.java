@@ -104,6 +104,7 @@ public final class FakeFacebook {
         BirthdayRoutes.register(fb);
         PostRoutes.register(fb);
         SchedulerRoutes.register(fb);
+        ProfileRoutes.register(fb);
         return fb;
     }
 

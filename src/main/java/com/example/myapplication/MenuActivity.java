@@ -21,6 +21,7 @@ public class MenuActivity extends AppCompatActivity {
             {"Birthdays", AddBirthdayActivity.class},
             {"Post photos", PostPhototDownloadActivity.class},
             {"Scheduler", com.example.myapplication.scheduler.SchMain.class},
+            {"Profile picture", ProfilePictureVIewerActivity.class},
     };
 
     @Override

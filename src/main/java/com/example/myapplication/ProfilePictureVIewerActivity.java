@@ -22,9 +22,15 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.io.OutputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Shows a profile picture from a URL that LoadProfilePictureRunnable builds, and saves that
@@ -82,7 +88,7 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
         toolbar.setTitle("Avatar Viewer");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().n();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressBar = findViewById(R.id.progressBar);
         androidx.appcompat.widget.AppCompatEditText editText = findViewById(R.id.textProfile);
@@ -148,16 +154,16 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
          */
         public Uri doInBackground(String... params) {
             String url = params[0];
-            s9.t_2 client = new s9.t_2();
-            s9.v_2.a_2 builder = new s9.v_2.a_2();
-            builder.e(url);
-            s9.v_2 request = builder.b();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            Request request = builder.build();
 
             Uri imageUri = null;
             try {
-                s9.x response = ((w9.e_2) client.a(request)).f();
-                if (response.c()) {
-                    Bitmap imgBitmap = BitmapFactory.decodeStream(response.y.o().e());
+                Response response = client.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    Bitmap imgBitmap = BitmapFactory.decodeStream(response.body().source().inputStream());
                     imageUri = saveBitmapToGallery(ProfilePictureVIewerActivity.this, this.context, imgBitmap, this.title, this.description);
                 }
             } catch (IOException e) {
@@ -204,11 +210,11 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
         }
 
         public void run() {
-            n3.a_2<n3.g_2> options = new n3.g_2();
-            options.i(R.drawable.plceholder);
-            ProfilePictureVIewerActivity.setUrl(this.activity, "https://graph.facebook.com/" + this.userId + "/picture?width=5000&access_token=" + this.token);
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.placeholder(R.drawable.plceholder);
+            ProfilePictureVIewerActivity.setUrl(this.activity, Consts.FB_GRAPH + "/" + this.userId + "/picture?width=5000&access_token=" + this.token);
             this.activity.friendId = this.userId;
-            Glide.c(this.activity).d(this.activity).l(ProfilePictureVIewerActivity.getUrl(this.activity)).a(options).y(this.activity.profileImage);
+            Glide.with(this.activity).load(ProfilePictureVIewerActivity.getUrl(this.activity)).apply(options).into(this.activity.profileImage);
             // 8 is View.GONE.
             this.activity.progressBar.setVisibility(8);
         }

@@ -25,6 +25,7 @@ public class StartApp {
         try {
             fb.signIn();
             Robolectric.setupContentProvider(calendar.CalendarProvider.class, android.provider.CalendarContract.AUTHORITY);
+            Robolectric.setupContentProvider(mediastore.MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
             Activity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
             System.out.println("== " + activity.getString(R.string.app_name) + " ==");
             print(activity.getWindow().getDecorView());
