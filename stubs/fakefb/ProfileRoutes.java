@@ -1,7 +1,7 @@
 /*
  * Part of the Facebook stand-in (see FakeFacebook): the mbasic profile page of each username, whose
  * photos link holds the user id as owner_id, and the graph API's picture of each user id. The
- * profiles are the signed-in user and those under "profiles" in facebook.json.
+ * profiles are the signed-in user and those under "profile_pictures" in facebook.json.
  */
 package fakefb;
 
@@ -18,7 +18,7 @@ final class ProfileRoutes {
     static void register(FakeFacebook fb) {
         List<JsonElement> profiles = new ArrayList<>();
         profiles.add(fb.user());
-        fb.data.getAsJsonArray("profiles").forEach(profiles::add);
+        fb.data.getAsJsonArray("profile_pictures").forEach(profiles::add);
         for (JsonElement element : profiles) {
             JsonObject profile = element.getAsJsonObject();
             String id = profile.get("id").getAsString();
