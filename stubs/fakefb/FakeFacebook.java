@@ -105,6 +105,7 @@ public final class FakeFacebook {
         PostRoutes.register(fb);
         SchedulerRoutes.register(fb);
         ProfileRoutes.register(fb);
+        TaggedRoutes.register(fb);
         return fb;
     }
 

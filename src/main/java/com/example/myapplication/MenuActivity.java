@@ -22,6 +22,7 @@ public class MenuActivity extends AppCompatActivity {
             {"Post photos", PostPhototDownloadActivity.class},
             {"Scheduler", com.example.myapplication.scheduler.SchMain.class},
             {"Profile picture", ProfilePictureVIewerActivity.class},
+            {"Tagged posts", UserTagActivity.class},
     };
 
     @Override
