@@ -106,6 +106,7 @@ public final class FakeFacebook {
         SchedulerRoutes.register(fb);
         ProfileRoutes.register(fb);
         TaggedRoutes.register(fb);
+        UserVideoRoutes.register(fb);
         return fb;
     }
 
