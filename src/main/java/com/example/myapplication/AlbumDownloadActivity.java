@@ -528,6 +528,20 @@ public class AlbumDownloadActivity extends AppCompatActivity {
         submitTask(task);
     }
 
+    /** Fetches the album's graph photos after cursor and downloads them as DownloadRunnable case 0 does; a null cursor ends the album. */
+    void loadMorePhotos(String album, String cursor) {
+        if (cursor == null) return;
+        submitTask(() -> {
+            try {
+                photoAlbumInGraph = Jsoup.connect(Consts.FB_GRAPH + "/" + album + "/photos").data("fields", "id,largest_image")
+                        .data("after", cursor).data("access_token", prefs.getToken()).ignoreContentType(true).execute().body();
+                new DownloadRunnable(this, album, 0).run();
+            } catch (IOException e) {
+                Log.d("binhdt1234", "photos " + e.getMessage());
+            }
+        });
+    }
+
     private void showNoPhotos() {
         runOnUiThread(() ->
         {

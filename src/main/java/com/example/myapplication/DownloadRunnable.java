@@ -11,6 +11,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 import u7.h_2;
 import u7.h_2$a;
@@ -61,7 +63,7 @@ public final class DownloadRunnable implements Runnable {
             case 1:
                 UserVideoDownloadActivity userActivity = (UserVideoDownloadActivity) this.target;
                 String friendUrl = (String) this.payload;
-                String profileId = VideoDownloadActivity.extractProfileId(userActivity.functions.fetchDocument(friendUrl).s());
+                String profileId = VideoDownloadActivity.extractOwnerId(userActivity.functions.getDocument(friendUrl).html());
                 if (profileId.equals(userActivity.friendId)) {
                     userActivity.runOnUiThread(new UserVideoDownloadActivity$3(userActivity));
                     return;
@@ -89,9 +91,9 @@ public final class DownloadRunnable implements Runnable {
                     headers.put("viewport-width", "1496");
                     headers.put("fb_api_req_friendly_name", "ProfileCometAppCollectionPhotosRendererPaginationQuery");
                     headers.put("user-agent", userActivity.functions.ua);
-                    headers.put("cookie", userActivity.functions.getCookies());
+                    headers.put("cookie", userActivity.functions.getCookie());
                     HashMap<String, String> formData = new HashMap<>();
-                    formData.put("av", userActivity.functions.getSession().c_user);
+                    formData.put("av", userActivity.functions.getUserInfo().c_user);
                     formData.put("fb_dtsg", userActivity.dtsg);
                     formData.put("__comet_req", "15");
                     formData.put("__a", "1");
@@ -101,14 +103,14 @@ public final class DownloadRunnable implements Runnable {
                     formData.put("server_timestamps", "true");
                     formData.put("fb_api_caller_class", "RelayModern");
                     try {
-                        ga.a_2 connection = ga.b_2.a("https://www.facebook.com/api/graphql/");
+                        Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
                         String userAgent = userActivity.functions.ua;
-                        ha.d_2 request = (ha.d_2) connection;
-                        request.h(userAgent);
-                        request.b(formData);
-                        request.f(headers);
-                        request.a.g(2);
-                        String body = ((ha.d_2.d_3) request.d()).k();
+                        Connection request = connection;
+                        request.userAgent(userAgent);
+                        request.data(formData);
+                        request.headers(headers);
+                        request.method(Connection.Method.POST);
+                        String body = request.execute().body();
                         JSONObject pageItems = new JSONObject(body).getJSONObject("data").getJSONObject("node").getJSONObject("pageItems");
                         JSONArray edges = pageItems.getJSONArray("edges");
                         for (int i = 0; i < edges.length(); i++) {

@@ -23,6 +23,7 @@ public class MenuActivity extends AppCompatActivity {
             {"Scheduler", com.example.myapplication.scheduler.SchMain.class},
             {"Profile picture", ProfilePictureVIewerActivity.class},
             {"Tagged posts", UserTagActivity.class},
+            {"User videos", UserVideoDownloadActivity.class},
     };
 
     @Override
