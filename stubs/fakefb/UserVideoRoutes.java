@@ -1,9 +1,9 @@
 /*
  * Part of the Facebook stand-in (see FakeFacebook): what the user videos screen calls, computed
  * from the "user_videos" key of facebook.json (a profile's video ids). The profile's video
- * collection (graphql doc_id 27205790585732100) paged by cursor; a video's mbasic page, whose
- * video_redirect link holds its playable URL; the mbasic page of a profile there with a username
- * (the video screen's data serves the others). The bytes are FakeFacebook's /media/ files.
+ * collection (graphql doc_id 27205790585732100) paged by cursor, and a video's mbasic page, whose
+ * video_redirect link holds its playable URL. The profile pages are VideoRoutes' and ProfileRoutes';
+ * the bytes are FakeFacebook's /media/ files.
  */
 package fakefb;
 
@@ -80,13 +80,5 @@ final class UserVideoRoutes {
             }
             return FakeFacebook.Reply.text(404, "text/html", "<html><body>This video isn't available</body></html>");
         });
-        for (JsonElement element : profiles) {
-            JsonObject profile = element.getAsJsonObject();
-            if (profile.has("username")) {
-                fb.route("/mbasic/" + profile.get("username").getAsString(), request -> request.user == null ? FakeFacebook.Reply.refused()
-                        : FakeFacebook.Reply.html("<html><head><title>" + profile.get("name").getAsString() + "</title></head><body>"
-                        + "<a href=\"/photos/albums/?owner_id=" + profile.get("id").getAsString() + "\">Photos</a></body></html>"));
-            }
-        }
     }
 }

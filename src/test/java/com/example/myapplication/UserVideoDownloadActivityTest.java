@@ -89,7 +89,7 @@ public class UserVideoDownloadActivityTest {
         waitFor(() -> "This friend's videos are already loaded".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, grid.getAdapter().getItemCount());
 
-        go("ned.north");
+        go("kim.lake");
         waitFor(() -> "No videos found on this profile".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
