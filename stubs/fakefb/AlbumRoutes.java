@@ -139,11 +139,11 @@ final class AlbumRoutes {
         return FakeFacebook.Reply.text(200, "text/html; charset=utf-8", json.toString());
     }
 
-    private static FakeFacebook.Reply data(String key, JsonElement value) {
+    static FakeFacebook.Reply data(String key, JsonElement value) {
         return graphql(object("data", object(key, value)));
     }
 
-    private static FakeFacebook.Reply error(String message) {
+    static FakeFacebook.Reply error(String message) {
         JsonObject error = new JsonObject();
         error.addProperty("message", message);
         JsonArray errors = new JsonArray();

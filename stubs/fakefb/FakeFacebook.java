@@ -107,6 +107,7 @@ public final class FakeFacebook {
         ProfileRoutes.register(fb);
         TaggedRoutes.register(fb);
         UserVideoRoutes.register(fb);
+        IdentityRoutes.register(fb);
         return fb;
     }
 

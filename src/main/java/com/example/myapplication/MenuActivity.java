@@ -24,6 +24,7 @@ public class MenuActivity extends AppCompatActivity {
             {"Profile picture", ProfilePictureVIewerActivity.class},
             {"Tagged posts", UserTagActivity.class},
             {"User videos", UserVideoDownloadActivity.class},
+            {"Name changer", NameChangerActivity.class},
     };
 
     @Override

@@ -12,4 +12,8 @@ public enum SocialPlatform {
     SocialPlatform(String v) {
         this.rawValue = v;
     }
+
+    public String getRawValue() {
+        return rawValue;
+    }
 }

@@ -2,12 +2,14 @@ package com.example.myapplication;
 
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class ToastOrErrorRunnable implements Runnable {
     public final int mode;
-    public final e.e_2 owner;
+    public final AppCompatActivity owner;
     public final Object message;
 
-    public ToastOrErrorRunnable(e.e_2 owner, Object message, int mode) {
+    public ToastOrErrorRunnable(AppCompatActivity owner, Object message, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.message = message;
