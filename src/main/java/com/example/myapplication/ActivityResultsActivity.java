@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -140,7 +139,7 @@ public class ActivityResultsActivity extends AppCompatActivity {
 
     /** Shows a message as a toast, from any thread. */
     private void showMessage(String message) {
-        runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
+        runOnUiThread(new ToastOrErrorRunnable(this, message, 0));
     }
 
     private void showItems(List<ActivityItem> found) {
