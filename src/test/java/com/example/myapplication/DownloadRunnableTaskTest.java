@@ -1,0 +1,39 @@
+package com.example.myapplication;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import u7.h_2$a;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadRunnableTaskTest {
+    @Test
+    public void taskBranchReportsSuccessAndFailure() {
+        List<String> told = new ArrayList<>();
+        h_2$a callback = new h_2$a() {
+            @Override
+            public void a(Object result) {
+                told.add("done " + result);
+            }
+
+            @Override
+            public void b(Throwable error) {
+                told.add("failed " + error.getMessage());
+            }
+        };
+
+        new DownloadRunnable((Runnable) () -> told.add("ran"), callback, 2).run();
+        new DownloadRunnable((Runnable) () -> {
+            throw new IllegalStateException("disk full");
+        }, callback, 2).run();
+
+        assertEquals(Arrays.asList("ran", "done null", "failed disk full"), told);
+    }
+}
