@@ -69,7 +69,7 @@ public final class DownloadRunnable implements Runnable {
                     return;
                 }
                 userActivity.friendId = profileId;
-                userActivity.imageList.clear();
+                userActivity.runOnUiThread(userActivity::clearVideoItems);
                 String collectionId = new String(Base64.encode(("app_collection:" + profileId + ":1560653304174514:133").getBytes(), 0)).replace("\n", "");
                 List<ImageItem> items = userActivity.imageList;
                 boolean firstPage = true;

@@ -80,6 +80,12 @@ public class UserVideoDownloadActivity extends AppCompatActivity {
         });
     }
 
+    /** Empties the grid on the UI thread, before another friend's videos are added. */
+    public void clearVideoItems() {
+        imageList.clear();
+        adapter.notifyDataSetChanged();
+    }
+
     private void playVideo(String url) {
         videoFoundTV.setVisibility(View.VISIBLE);
         videoFoundView.setVideoURI(Uri.parse(url));
