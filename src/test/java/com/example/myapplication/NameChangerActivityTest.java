@@ -44,11 +44,7 @@ public class NameChangerActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        Waits.waitFor(done, Duration.ofMillis(100));
     }
 
     /** The screen once its two identities show. */

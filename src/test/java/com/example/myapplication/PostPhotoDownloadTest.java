@@ -1,5 +1,6 @@
 package com.example.myapplication;
 
+import static com.example.myapplication.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import fakefb.FakeFacebook;
 
@@ -46,14 +46,6 @@ public class PostPhotoDownloadTest {
     @After
     public void stop() {
         fb.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The WebView goes to url; finished: the page reports it loaded (a page's script moving on does not). */

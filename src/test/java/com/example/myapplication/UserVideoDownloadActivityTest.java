@@ -1,6 +1,6 @@
 package com.example.myapplication;
 
-import static com.example.myapplication.VideoDownloadActivityTest.waitFor;
+import static com.example.myapplication.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
