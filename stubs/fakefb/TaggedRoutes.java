@@ -1,7 +1,7 @@
 /*
  * Part of the Facebook stand-in (see FakeFacebook): the Graph API's list of the posts a profile is
  * tagged in, from facebook.json's "tagged" (each profile's id, username and posts: id, author,
- * page_id, message, created_time), PAGE_SIZE posts a page with a paging.next link carrying the
+ * page_id, message if any, created_time), PAGE_SIZE posts a page with a paging.next link carrying the
  * next cursor; and the picture of each page that posted one.
  */
 package fakefb;
@@ -32,7 +32,8 @@ final class TaggedRoutes {
                     JsonObject item = new JsonObject();
                     item.add("id", post.get("id"));
                     item.add("from", author);
-                    item.add("message", post.get("message"));
+                    // the Graph API leaves out the message of a post that has none
+                    if (post.has("message")) item.add("message", post.get("message"));
                     item.add("created_time", post.get("created_time"));
                     data.add(item);
                 }

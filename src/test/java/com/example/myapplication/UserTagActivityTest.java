@@ -75,11 +75,12 @@ public class UserTagActivityTest {
     @Test
     public void goListsTheProfilesTaggedPostsOverEveryPage() throws Exception {
         go(Consts.FB_M + "/jo.lee");
-        assertEquals(3, list.getAdapter().getItemCount());
-        View last = row(2);
-        assertEquals("Lakeside Cafe", text(last, R.id.nameTextView));
-        assertEquals("Coffee morning", text(last, R.id.messageTextView));
-        assertEquals("2024-02-14T08:00:00+0000", text(last, R.id.createdTimeTextView));
+        assertEquals(4, list.getAdapter().getItemCount());
+        View third = row(2);
+        assertEquals("Lakeside Cafe", text(third, R.id.nameTextView));
+        assertEquals("Coffee morning", text(third, R.id.messageTextView));
+        assertEquals("2024-02-14T08:00:00+0000", text(third, R.id.createdTimeTextView));
+        assertEquals("", text(row(3), R.id.messageTextView));
 
         go(Consts.FB_WWW + "/profile.php?id=100000000000104");
         assertEquals(0, list.getAdapter().getItemCount());
