@@ -47,7 +47,8 @@ final class AlbumRoutes {
             if (request.user == null) return FakeFacebook.Reply.refused();
             JsonObject photo = photo(fb, request.path.substring("/m/stories/".length()).replace("/", ""));
             if (photo == null || !photo.has("story")) return FakeFacebook.Reply.text(404, "text/html", "<html><body>No story</body></html>");
-            return FakeFacebook.Reply.html("<html><body><div role=\"dialog\">"
+            // the viewer, whose close button and photo stand in its first "img contain" element
+            return FakeFacebook.Reply.html("<html><body><div class=\"img contain\" role=\"dialog\">"
                     + "<div aria-label=\"Close story\" role=\"button\">x</div>"
                     + "<img class=\"img contain\" src=\"" + fb.mediaUrl("photo_" + id(photo) + ".jpg") + "\"></div></body></html>");
         });

@@ -308,6 +308,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                             else{
                                 Toast.makeText(AlbumDownloadActivity.this, "No photo to download", Toast.LENGTH_SHORT).show();
                             }
+                            checkAllDone(); // the loader goes when nothing was submitted
                         });
                         // Hiển thị Dialog
                         dialog.show();
@@ -411,6 +412,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
             else{
                 Toast.makeText(AlbumDownloadActivity.this, "No photo to download", Toast.LENGTH_SHORT).show();
             }
+            checkAllDone(); // the loader goes when nothing was submitted
         });
 
         // Show the dialog

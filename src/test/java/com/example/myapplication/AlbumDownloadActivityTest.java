@@ -1,6 +1,7 @@
 package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +75,11 @@ public class AlbumDownloadActivityTest {
         return names == null ? 0 : names.length;
     }
 
-    private static RecyclerView grid(Dialog popup, int items) throws InterruptedException {
+    /** Waits until the grid holds items and their page is handed to the UI thread: its cursor set, "" after the last page. */
+    private RecyclerView grid(Dialog popup, int items, boolean lastPage) throws InterruptedException {
         RecyclerView grid = popup.findViewById(R.id.recyclerViewImages);
-        waitFor(() -> grid.getAdapter().getItemCount() == items);
+        waitFor(() -> grid.getAdapter().getItemCount() == items
+                && activity.cursorFetchImg != null && activity.cursorFetchImg.isEmpty() == lastPage);
         return grid;
     }
 
@@ -90,9 +93,9 @@ public class AlbumDownloadActivityTest {
     public void albumGridPagesAndDownloadsSelectionAndAll() throws Exception {
         download(Consts.FB_M + "/sam.sample/albums/a." + ALBUM + "/?vanity=sam.sample");
         Dialog popup = ShadowDialog.getLatestDialog();
-        RecyclerView grid = grid(popup, 12);
+        RecyclerView grid = grid(popup, 12, false);
         grid.scrollToPosition(11);
-        grid(popup, 20);
+        grid(popup, 20, true);
         tap(grid, 0);
         tap(grid, 3);
         popup.findViewById(R.id.btnDownloadSelection).performClick();
@@ -111,9 +114,9 @@ public class AlbumDownloadActivityTest {
         choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog popup = ShadowDialog.getLatestDialog();
-        RecyclerView grid = grid(popup, 12);
+        RecyclerView grid = grid(popup, 12, false);
         grid.scrollToPosition(11);
-        grid(popup, 14);
+        grid(popup, 14, true);
         tap(grid, 13);
         popup.findViewById(R.id.btnDownloadSelection).performClick();
         waitFor(() -> files(set) == 1);
@@ -128,7 +131,8 @@ public class AlbumDownloadActivityTest {
     @Test
     public void storyImageHandedByThePageIsSaved() throws Exception {
         String story = Consts.FB_M + "/stories/7000099/";
-        String html = activity.functions.getDocument(story).html();
+        // no WebView here runs the page's polling script: hand showHTML what it would, the first "img contain" element
+        String html = activity.functions.getDocument(story).selectFirst(".img.contain").outerHtml();
         WebView web = activity.findViewById(R.id.webview);
         ((AlbumDownloadActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("Android")).showHTML(html);
         download(story);
@@ -160,9 +164,20 @@ public class AlbumDownloadActivityTest {
 
         download(Consts.FB_M + "/sam.sample/albums/a." + ALBUM + "/?vanity=sam.sample");
         Dialog popup = ShadowDialog.getLatestDialog();
-        grid(popup, 12);
+        grid(popup, 12, false);
         popup.findViewById(R.id.btnDownloadSelection).performClick();
         assertEquals("No Photo", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
+
+        ShadowToast.reset();
+        download(Consts.FB_M + "/media/set/?set=a.100000000000001&type=3");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        popup = ShadowDialog.getLatestDialog();
+        grid(popup, 12, false);
+        popup.findViewById(R.id.btnDownloadSelection).performClick();
+        assertEquals("No Photo", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
     }
 
     @Test
