@@ -7,12 +7,20 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import games.moisoni.google_iab.enums.ErrorType;
 import games.moisoni.google_iab.models.BillingResponse;
 import games.moisoni.google_iab.models.ProductInfo;
 import games.moisoni.google_iab.models.PurchaseInfo;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,13 +30,15 @@ import java.util.function.Consumer;
 
 /**
  * Stand-in for the billing-connector library (not served here), which wraps Play Billing. It
- * answers unpaid: it lists the products that a run or test registers in it, reports no earlier
- * purchases, and ends every purchase unpaid with an error the listener receives. Only a test's own
+ * answers unpaid: it lists the products that the store holds for the app (its data file,
+ * products.json beside it) and those a test registers, reports no earlier purchases, and ends
+ * every purchase unpaid with an error the listener receives. Only a test's own
  * call, {@link #completePurchase}, completes one. The licence key is taken but not used: no
  * purchase here carries a store signature to check with it.
  * Its events come on the main thread, as the store service's answers do, once a listener is set.
  */
 public class BillingConnector {
+    public static final String STORE_FILE = "stubs/games/moisoni/google_iab/products.json";
     private static final Map<String, ProductInfo> PRODUCTS = new ConcurrentHashMap<>();
     private static volatile BillingConnector connected;
 
@@ -41,10 +51,22 @@ public class BillingConnector {
     private final List<ProductInfo> fetchedProducts = new ArrayList<>();
     private volatile BillingEventListener billingEventListener;
 
+    static {
+        try (Reader in = Files.newBufferedReader(Paths.get(STORE_FILE))) {
+            for (JsonElement element : JsonParser.parseReader(in).getAsJsonArray()) {
+                JsonObject product = element.getAsJsonObject();
+                registerProduct(product.get("id").getAsString(), product.get("type").getAsString(), product.get("title").getAsString(),
+                        product.get("price").getAsString(), product.get("price_micros").getAsLong());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     public BillingConnector(Context context, String base64Key) {
     }
 
-    /** A run or test registers a product of type "inapp" or "subs"; the store knows no other. */
+    /** The store's data or a test registers a product of type "inapp" or "subs"; the store knows no other. */
     public static void registerProduct(String id, String type, String title, String formattedPrice, long priceAmountMicros) {
         PRODUCTS.put(id, new ProductInfo(id, type, title, formattedPrice, priceAmountMicros));
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.myapplication.AdUtils;
@@ -20,7 +21,6 @@ import games.moisoni.google_iab.BillingConnector;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +35,6 @@ public class PremiumActivityTest {
     @After
     public void restore() {
         Consts.IS_REMOVE_AD = false;
-    }
-
-    @Before
-    public void registerProducts() {
-        BillingConnector.registerProduct(Consts.PRODUCT_ID, "inapp", "Remove ads", "$9.99", 9_990_000);
-        BillingConnector.registerProduct(Consts.MONTHLY, "subs", "Monthly", "$2.99", 2_990_000);
-        BillingConnector.registerProduct(Consts.WEEKLY, "subs", "Weekly", "$0.99", 990_000);
-        BillingConnector.registerProduct(Consts.YEARLY, "subs", "Yearly", "$19.99", 19_990_000);
     }
 
     /** Opens the screen; its billing listener is set from its own thread, the products come once it is. */
@@ -64,14 +56,19 @@ public class PremiumActivityTest {
     }
 
     @Test
-    public void listsSubscriptionsDearestFirstAfterTheOneTimeProduct() throws Exception {
+    public void listsTheStoresProductsSubscriptionsDearestFirstUnderItsActionBar() throws Exception {
         RecyclerView list = open();
+        ActionBar bar = controller.get().getSupportActionBar();
+        assertEquals("Premium Screen", bar.getTitle());
+        assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(4, list.getChildCount());
         assertEquals("Remove ads $9.99", row(list, 0));
         assertEquals("Yearly $19.99", row(list, 1));
         assertEquals("Monthly $2.99", row(list, 2));
         assertEquals("Weekly $0.99", row(list, 3));
+        shadowOf(controller.get()).clickMenuItem(android.R.id.home);
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
