@@ -38,7 +38,7 @@ import java.util.function.Consumer;
  * Its events come on the main thread, as the store service's answers do, once a listener is set.
  */
 public class BillingConnector {
-    public static final String STORE_FILE = "stubs/games/moisoni/google_iab/products.json";
+    private static final String STORE_FILE = "stubs/games/moisoni/google_iab/products.json";
     private static final Map<String, ProductInfo> PRODUCTS = new ConcurrentHashMap<>();
     private static volatile BillingConnector connected;
 
