@@ -1,12 +1,13 @@
 package ads;
 
 /**
- * Stand-in: media input held in memory, of known length. One cursor moves forward through it:
- * the sniffing code peeks, reads and skips in turn.
+ * Stand-in: media input held in memory, of known length. It has a read position and, ahead of
+ * it, a peek position: peeking looks ahead without consuming, reading and skipping consume.
  */
 public final class ExtractorInput {
     private final byte[] data;
     private int position;
+    private int peekPosition;
 
     public ExtractorInput(byte[] data) {
         this.data = data;
@@ -20,24 +21,28 @@ public final class ExtractorInput {
         return position;
     }
 
-    /** False when fewer than length bytes remain and allowEndOfInput is set; else as readFully. */
+    public long getPeekPosition() {
+        return peekPosition;
+    }
+
+    /** Copies length bytes from the peek position and moves it on; false when fewer remain and allowEndOfInput is set. */
     public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) {
-        if (allowEndOfInput && data.length - position < length) {
+        if (allowEndOfInput && data.length - peekPosition < length) {
             return false;
         }
-        readFully(target, offset, length);
+        advancePeekPosition(length);
+        System.arraycopy(data, peekPosition - length, target, offset, length);
         return true;
     }
 
-    public void readFully(byte[] target, int offset, int length) {
-        if (data.length - position < length) {
-            throw new IllegalStateException("End of input at " + position);
-        }
-        System.arraycopy(data, position, target, offset, length);
-        position += length;
+    public void peekFully(byte[] target, int offset, int length) {
+        peekFully(target, offset, length, false);
     }
 
-    public void skipFully(int length) {
-        readFully(new byte[length], 0, length);
+    public void advancePeekPosition(int length) {
+        if (data.length - peekPosition < length) {
+            throw new IllegalStateException("End of input at " + peekPosition);
+        }
+        peekPosition += length;
     }
 }

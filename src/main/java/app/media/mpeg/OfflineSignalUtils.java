@@ -708,7 +708,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             int headerSize = 16;
             if (boxSize == 1) {
                 // A 64-bit box size follows the box type.
-                input.readFully(scratch.data, 8, 8);
+                input.peekFully(scratch.data, 8, 8);
                 // The limit is raised to 16 so readUnsignedLong reads the eight bytes just filled
                 // at offset 8.
                 scratch.setLimit(16);
@@ -718,7 +718,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                     // The box extends to the end of the input.
                     long length = input.getLength();
                     if (length != -1) {
-                        boxSize = length - input.getPosition() + 8;
+                        boxSize = length - input.getPeekPosition() + 8;
                     }
                 }
                 headerSize = 8;
@@ -760,7 +760,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                     return false;
                 }
                 scratch.reset(remainingBytesInBox);
-                input.readFully(scratch.data, 0, remainingBytesInBox);
+                input.peekFully(scratch.data, 0, remainingBytesInBox);
                 // Each 4-byte word is one entry: index 0 is the major brand, index 1 the minor
                 // version, the rest compatible brands. Example: a 16-byte body gives brandCount 4
                 // and checks words 0, 2 and 3.
@@ -802,8 +802,8 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                     return false;
                 }
             } else if (remainingBytesInBox != 0) {
-                // Bodies of boxes other than ftyp and moov are skipped, which consumes input.
-                input.skipFully(remainingBytesInBox);
+                // Bodies of boxes other than ftyp and moov are peeked past; no input is consumed.
+                input.advancePeekPosition(remainingBytesInBox);
             }
         }
         // Both must hold: an accepted brand was seen, and the fragmentation found matches the

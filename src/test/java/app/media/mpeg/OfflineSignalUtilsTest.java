@@ -179,7 +179,10 @@ public class OfflineSignalUtilsTest {
     public void mp4SniffingOnMadeUpBoxes() {
         byte[] ftyp = box("ftyp", 16, "isom\0\0\0\0".getBytes());
         byte[] free = box("free", 8, new byte[0]);
-        assertTrue(OfflineSignalUtils.isSupportedMp4File(new ExtractorInput(concat(ftyp, free)), false));
+        ExtractorInput plain = new ExtractorInput(concat(ftyp, box("free", 12, new byte[4]), free));
+        assertTrue(OfflineSignalUtils.isSupportedMp4File(plain, false));
+        // Sniffing only peeks: the extractor still reads the input from its start.
+        assertEquals(0, plain.getPosition());
         assertFalse(OfflineSignalUtils.isSupportedMp4File(new ExtractorInput(concat(ftyp, free)), true));
         // ftyp as the last box reaches the end of the window and is not examined.
         assertFalse(OfflineSignalUtils.isSupportedMp4File(new ExtractorInput(ftyp), false));
