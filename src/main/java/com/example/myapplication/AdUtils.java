@@ -166,7 +166,7 @@ public class AdUtils {
         if (nativeAd.getCallToAction() == null) {
             Objects.requireNonNull(mView.getCallToActionView()).setVisibility(View.GONE);
         } else {
-            Objects.requireNonNull(mView.getCallToActionView()).setVisibility(View.GONE);
+            Objects.requireNonNull(mView.getCallToActionView()).setVisibility(View.VISIBLE);
             ((Button) mView.getCallToActionView()).setText(nativeAd.getCallToAction());
             ((Button) mView.getCallToActionView()).setTextColor(Color.WHITE);
         }

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,5 +87,24 @@ public class AdUtilsTest {
             AdUtils.showInterstitialAdIfDue(ad, activity);
         }
         assertEquals(2, ad.shown);
+    }
+
+    @Test
+    public void nativeAdShowsItsCallToAction() {
+        NativeAd ad = new NativeAd() {
+            public String getHeadline() { return "Lakeside Cafe"; }
+            public String getBody() { return null; }
+            public String getCallToAction() { return "Visit"; }
+            public Image getIcon() { return null; }
+            public String getPrice() { return null; }
+            public String getStore() { return null; }
+            public Double getStarRating() { return null; }
+            public String getAdvertiser() { return null; }
+        };
+        CardView card = new CardView(activity);
+        AdUtils.populateNativeAd(ad, activity, NativeAdType.SMALL, card);
+        Button action = card.findViewById(R.id.ad_call_to_action);
+        assertEquals(View.VISIBLE, action.getVisibility());
+        assertEquals("Visit", action.getText().toString());
     }
 }
