@@ -32,11 +32,15 @@ class PageIdLookupCallback implements Callback {
                 String pageId = jsonObj.getString("id");
 
                 // fetchPageVideos closes the loading dialog itself when paging ends, so this
-                // callback only handles a bad id.
+                // callback only handles a bad id or a failed lookup.
                 VideoDownloadActivity.fetchPageVideos(this.parent.activity, pageId, this.parent.loadingDialog);
             } catch (JSONException e) {
                 this.parent.activity.runOnUiThread(new PageIdLookupParseErrorRunnable(this));
             }
+        } else {
+            // An unknown page or a refused token: the dialog is closed and the problem shown.
+            response.close();
+            this.parent.activity.runOnUiThread(new PageIdLookupFailureRunnable(this));
         }
     }
 

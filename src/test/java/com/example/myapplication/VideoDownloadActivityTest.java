@@ -156,7 +156,11 @@ public class VideoDownloadActivityTest {
     }
 
     @Test
-    public void unreachablePageLookupClosesTheLoaderWithAToast() throws Exception {
+    public void unknownOrUnreachablePageLookupClosesTheLoaderWithAToast() throws Exception {
+        Dialog unknown = downloadAll(Consts.FB_M + "/no.such.page?profile_tab_item_selected=videos", "Do you want to download all videos ?");
+        waitFor(() -> "There is a problem".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unknown.isShowing());
+        ShadowToast.reset();
         fb.stop();
         Dialog loader = downloadAll(Consts.FB_M + "/harbour.kitchen?profile_tab_item_selected=videos", "Do you want to download all videos ?");
         waitFor(() -> "There is a problem".equals(ShadowToast.getTextOfLatestToast()));
