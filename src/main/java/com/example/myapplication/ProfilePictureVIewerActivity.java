@@ -47,8 +47,8 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
 
     /**
      * Inserts a MediaStore image row named title + ".jpg", writes the bitmap into it as a
-     * quality-100 JPEG and returns the row Uri. Returns null only when the insert fails. An
-     * IOException while writing is only logged, and the Uri is still returned.
+     * quality-100 JPEG and returns the row Uri. Returns null when the insert fails, or when
+     * writing throws an IOException, which is logged and the row deleted.
      */
     public static Uri saveBitmapToGallery(ProfilePictureVIewerActivity activity, Context context, Bitmap bitmap, String title, String description) {
         ContentResolver resolver = context.getContentResolver();
@@ -67,6 +67,9 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                // The half-written row goes, so no broken image is left in the gallery.
+                resolver.delete(imageUri, null, null);
+                return null;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Cleared so the update changes only IS_PENDING and does not write name, type and
@@ -149,8 +152,8 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
         }
 
         /**
-         * Only the first URL is used. Returns null when the check below fails or an IOException is
-         * thrown, and also when the gallery insert fails.
+         * Only the first URL is used. Returns null when the check below fails, the body is no image
+         * or an IOException is thrown, and also when the gallery insert fails.
          */
         public Uri doInBackground(String... params) {
             String url = params[0];
@@ -160,11 +163,13 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
             Request request = builder.build();
 
             Uri imageUri = null;
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     Bitmap imgBitmap = BitmapFactory.decodeStream(response.body().source().inputStream());
-                    imageUri = saveBitmapToGallery(ProfilePictureVIewerActivity.this, this.context, imgBitmap, this.title, this.description);
+                    // A body that is no image decodes to null and saves nothing.
+                    if (imgBitmap != null) {
+                        imageUri = saveBitmapToGallery(ProfilePictureVIewerActivity.this, this.context, imgBitmap, this.title, this.description);
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
