@@ -27,9 +27,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -54,7 +56,8 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
     public boolean isDebug = false;
     public static final String IS_SHOW_DL_POST_GUIDE = "IS_SHOW_DL_POST_GUIDE";
     
-    private HashSet<String> setPhotoFromPost = new HashSet<>();
+    // Filled by download threads and read on the UI thread.
+    private Set<String> setPhotoFromPost = Collections.synchronizedSet(new HashSet<>());
     private ClipboardManager clipboard;
     
     public Prefs prefs;
@@ -95,6 +98,8 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
         if (clipboard != null) {
             clipboard.removePrimaryClipChangedListener(primaryClipChangedListener);
         }
+        // Queued downloads still finish; then the pool's threads end and let the activity go.
+        executorService.shutdown();
     }
 
     @Override
@@ -182,10 +187,11 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
                     return true;
                 }
 
-                // Only http and https are loaded. Every other scheme returns true and is dropped.
+                // Only http and https are loaded, here alone: true keeps the WebView from loading them
+                // a second time. Every other scheme is dropped.
                 if (s.startsWith("https://") || s.startsWith("http://")) {
                     view.loadUrl(s);
-                    return false;
+                    return true;
                 }
                 return true;
             }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Set;
 
 import fakefb.FakeFacebook;
 
@@ -34,13 +36,15 @@ import fakefb.FakeFacebook;
 public class PostPhotoDownloadTest {
     private static final String DONE = "Download images from post done";
     private FakeFacebook fb;
+    private ActivityController<PostPhototDownloadActivity> controller;
     private PostPhototDownloadActivity activity;
 
     @Before
     public void signIn() throws Exception {
         fb = FakeFacebook.start();
         fb.signIn();
-        activity = Robolectric.buildActivity(PostPhototDownloadActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PostPhototDownloadActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -92,6 +96,7 @@ public class PostPhotoDownloadTest {
 
     @Test
     public void postUrlSavesEveryPhotoOnceThenDone() throws Exception {
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
         open(Consts.FB_M + "/alex.doe/posts/7001/", true);
         open(Consts.FB_M + "/", true);
         download();
@@ -101,6 +106,9 @@ public class PostPhotoDownloadTest {
             assertTrue(ShadowToast.showedToast("Saving image " + id + " to storage"));
         }
         assertEquals(5, ShadowToast.shownToastCount());
+        // once the screen is gone, its download threads end
+        controller.pause().stop().destroy();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("pool-") && !earlier.contains(t)));
     }
 
     @Test
