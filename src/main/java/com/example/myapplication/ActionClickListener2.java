@@ -32,9 +32,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default -> {
                 ProfilePictureVIewerActivity t = (ProfilePictureVIewerActivity) target;
                 AppCompatEditText editText = (AppCompatEditText) extra;
-                // Whitespace-only input is not empty, so it passes this check and becomes an empty
-                // url after trim.
-                if (editText.getText().toString().isEmpty()) {
+                // Whitespace-only input counts as empty.
+                if (editText.getText().toString().trim().isEmpty()) {
                     Toast.makeText(t, "Please input your friend url", Toast.LENGTH_LONG).show();
                 } else {
                     t.progressBar.setVisibility(View.VISIBLE);

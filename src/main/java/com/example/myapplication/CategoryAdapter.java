@@ -121,6 +121,9 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         int iconResId = context.getResources().getIdentifier(item.getIcon(), "drawable", context.getPackageName());
         if (iconResId != DEFAULT_VALUE) {
             iconImage.setImageResource(iconResId);
+        } else {
+            // A recycled row drops the icon of the group it showed before.
+            iconImage.setImageDrawable(null);
         }
 
         // Arrow points down while the group is expanded, up while collapsed.
