@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -98,6 +99,7 @@ public class ProfilePictureVIewerActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: no bitmap from what is no image
     public void downloadSavesTheShownPictureToTheGallery() throws Exception {
         // before any picture is shown the item does nothing
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_download));
@@ -118,5 +120,8 @@ public class ProfilePictureVIewerActivityTest {
             assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | jpeg[1] & 0xFF);
             assertEquals(2, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
         }
+        // an answer that is no image saves nothing
+        assertNull(activity.new DownloadImageTask(activity, ALEX, ALEX).doInBackground(fb.mediaUrl("video_7001.mp4")));
+        assertEquals(1, gallery.rows.size());
     }
 }
