@@ -263,6 +263,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                 if (!recyclerView.canScrollVertically(1)
                                         && cursorFetchImg != null && !cursorFetchImg.isEmpty()) {
                                     String cursor = cursorFetchImg;
+                                    cursorFetchImg = null; // asked for: no second request until its page comes
                                     MyCallback nextPageCallback = (nextCursor) ->{
                                         cursorFetchImg = nextCursor;
                                         if(isDebug) Log.d("binhdt1234", " cursorFetchrecusr "+ nextCursor);
@@ -373,8 +374,10 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                                    if (!recyclerView.canScrollVertically(1)) { // Kiểm tra cuộn xuống cuối
+                                    if (!recyclerView.canScrollVertically(1)
+                                            && cursorFetchImg != null && !cursorFetchImg.isEmpty()) { // Kiểm tra cuộn xuống cuối
                                             String cursor = cursorFetchImg;
+                                            cursorFetchImg = null; // asked for: no second request until its page comes
                                             MyCallback callback2 = (nextCursor)->{
                                                 cursorFetchImg = nextCursor;
                                             };
@@ -764,6 +767,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
             JSONObject gridObject = mediaObject.getJSONObject("media");
             JSONObject pageInfoObject = gridObject.getJSONObject("page_info");
             JSONArray edgesArray = gridObject.getJSONArray("edges");
+            List<ImageItem> page = new ArrayList<>();
             for (int i = 0; i < edgesArray.length(); i++) {
                 JSONObject edgeObject = edgesArray.getJSONObject(i);
                 JSONObject node = edgeObject.getJSONObject("node");
@@ -776,17 +780,19 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                 if (isDebug) Log.d("binhdt1234", "Image" + (i + 1) + " URL: " + imageUrl);
 
                 // Add new image
-                imageList.add(new ImageItem(imageUrl, imageId));
+                page.add(new ImageItem(imageUrl, imageId));
             }
             // Empty cursor when there is no next page
             String endCursor = pageInfoObject.optBoolean("has_next_page") ? pageInfoObject.optString("end_cursor") : "";
             handler.post(() -> {
+                imageList.addAll(page); // the grid's list changes on the UI thread only
                 adapter.notifyDataSetChanged();
                 callback.sendResult(endCursor);
             });
 
         } catch (Exception e) {
             Log.d("bindt1234", "ex" + e.getMessage());
+            handler.post(() -> callback.sendResult(after)); // the page can be asked for again
         }
 
     }
@@ -846,6 +852,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                 JSONObject gridObject = mediaObject.getJSONObject("media");
                 JSONObject pageInfoObject = gridObject.getJSONObject("page_info");
                 JSONArray edgesArray = gridObject.getJSONArray("edges");
+                List<ImageItem> page = new ArrayList<>();
                 for (int i = 0; i < edgesArray.length(); i++) {
                     JSONObject edgeObject = edgesArray.getJSONObject(i);
                     JSONObject node = edgeObject.getJSONObject("node");
@@ -858,17 +865,19 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                     if (isDebug) Log.d("binhdt1234", "Image" + (i + 1) + " URL: " + imageUrl);
 
                     // Add new image
-                    imageList.add(new ImageItem(imageUrl, imageId));
+                    page.add(new ImageItem(imageUrl, imageId));
                 }
             // Empty cursor when there is no next page
             String endCursor = pageInfoObject.optBoolean("has_next_page") ? pageInfoObject.optString("end_cursor") : "";
             handler.post(() -> {
+                imageList.addAll(page); // the grid's list changes on the UI thread only
                 adapter.notifyDataSetChanged();
                 callback.sendResult(endCursor);
             });
 
         } catch (Exception e) {
             Log.d("bindt1234", "ex" + e.getMessage());
+            handler.post(() -> callback.sendResult(after)); // the page can be asked for again
         }
 
     }

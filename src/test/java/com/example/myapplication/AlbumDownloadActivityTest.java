@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -87,6 +88,49 @@ public class AlbumDownloadActivityTest {
         grid.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Scrolls to the bottom, up, and to the bottom again, laying the grid out here each time, so no page can land between. */
+    private static void bottomTwice(RecyclerView grid) {
+        for (int position : new int[]{11, 0, 11}) {
+            grid.scrollToPosition(position);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+            grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        }
+    }
+
+    /** The grid's item count once a second answer, were one asked for, has had time to land. */
+    private static int settled(RecyclerView grid) throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void gridPageReachesItsListOnlyOnTheUiThread() throws Exception {
+        download(Consts.FB_M + "/sam.sample/albums/a." + ALBUM + "/?vanity=sam.sample");
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewImages);
+        // the UI thread doesn't run here: the first page, fetched meanwhile, must not be in the grid's list yet
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            assertEquals(0, grid.getAdapter().getItemCount());
+        }
+        grid(ShadowDialog.getLatestDialog(), 12, false);
+    }
+
+    @Test
+    public void scrollingToTheBottomAgainWhileAPageLoadsAsksForItOnce() throws Exception {
+        download(Consts.FB_M + "/sam.sample/albums/a." + ALBUM + "/?vanity=sam.sample");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        bottomTwice(grid(popup, 12, false));
+        assertEquals(20, settled(grid(popup, 20, true)));
+
+        download(Consts.FB_M + "/media/set/?set=a.100000000000001&type=3");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog setPopup = ShadowDialog.getLatestDialog();
+        bottomTwice(grid(setPopup, 12, false));
+        assertEquals(14, settled(grid(setPopup, 14, true)));
     }
 
     @Test
