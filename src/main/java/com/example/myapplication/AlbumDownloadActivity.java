@@ -928,6 +928,11 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                         try {
                             FileInputStream fileInputStream = new FileInputStream(resource);
                             Bitmap bMap = BitmapFactory.decodeStream(fileInputStream);
+                            fileInputStream.close();
+                            if (bMap == null) { // not an image it can decode
+                                onLoadFailed(null);
+                                return;
+                            }
 
                             FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
                             bMap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +132,19 @@ public class AlbumDownloadActivityTest {
         Dialog setPopup = ShadowDialog.getLatestDialog();
         bottomTwice(grid(setPopup, 12, false));
         assertEquals(14, settled(grid(setPopup, 14, true)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: no bitmap from what is no image
+    public void storyFileThatIsNoImageGetsTheSaveErrorToast() throws Exception {
+        // the story viewer links a video file: what is downloaded is no image to decode
+        String html = "<div class=\"img contain\"><div aria-label=\"Close story\"></div>"
+                + "<img class=\"img contain\" src=\"" + fb.mediaUrl("video_7000099.mp4") + "\"></div>";
+        WebView web = activity.findViewById(R.id.webview);
+        ((AlbumDownloadActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("Android")).showHTML(html);
+        download(Consts.FB_M + "/stories/7000099/");
+        waitFor(() -> "Save image error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, files("story"));
     }
 
     @Test
