@@ -254,8 +254,8 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                             cursorFetchImg = cursor;
                         };
 
-                        Executors.newSingleThreadExecutor().execute(() ->
-                                fetchImagesRecursive(null, finalNumber, imageList, adapter, callback));
+                        new Thread(() ->
+                                fetchImagesRecursive(null, finalNumber, imageList, adapter, callback)).start();
                         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -268,8 +268,8 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                         cursorFetchImg = nextCursor;
                                         if(isDebug) Log.d("binhdt1234", " cursorFetchrecusr "+ nextCursor);
                                     };
-                                    Executors.newSingleThreadExecutor().execute(() ->
-                                            fetchImagesRecursive(cursor, finalNumber, imageList, adapter, nextPageCallback));
+                                    new Thread(() ->
+                                            fetchImagesRecursive(cursor, finalNumber, imageList, adapter, nextPageCallback)).start();
                                 }
                             }
                         });
@@ -369,8 +369,8 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                             MyCallback callback = (cursor) ->{
                                 cursorFetchImg = cursor;
                             };
-        Executors.newSingleThreadExecutor().execute(() ->
-                fetchImagesRecursive2(null, encoded, imageList, adapter, callback));
+        new Thread(() ->
+                fetchImagesRecursive2(null, encoded, imageList, adapter, callback)).start();
                             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -381,8 +381,8 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                             MyCallback callback2 = (nextCursor)->{
                                                 cursorFetchImg = nextCursor;
                                             };
-                                            Executors.newSingleThreadExecutor().execute(() ->
-                                                    fetchImagesRecursive2(cursor, encoded, imageList, adapter, callback2));
+                                            new Thread(() ->
+                                                    fetchImagesRecursive2(cursor, encoded, imageList, adapter, callback2)).start();
                                         }
                                 }
                             });
@@ -484,7 +484,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                 if (url.startsWith("https://") || url.startsWith("http://")) {
                     // Allow the normal loading of the URL in the WebView
                     view.loadUrl(url);
-                    return false; // Allow the WebView to load the URL
+                    return true; // loaded just above: WebView doesn't load it a second time
                 }
 
                 // Block other URL schemes

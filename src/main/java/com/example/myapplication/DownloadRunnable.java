@@ -41,8 +41,8 @@ public final class DownloadRunnable implements Runnable {
                     while (index < photos.length()) {
                         JSONObject photo = photos.getJSONObject(index);
                         String photoId = photo.getString("id");
+                        lastPhotoId = photoId; // the next listing starts after it, even if it has no image
                         String source = photo.getJSONObject("largest_image").getString("source");
-                        lastPhotoId = photoId;
                         if (albumActivity.isDebug) {
                             Log.d("appdev1234Img", "Photo Source: " + source);
                         }
