@@ -254,8 +254,8 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                             cursorFetchImg = cursor;
                         };
 
-                        Executors.newSingleThreadExecutor().execute(() ->
-                                fetchImagesRecursive(null, finalNumber, imageList, adapter, callback));
+                        new Thread(() ->
+                                fetchImagesRecursive(null, finalNumber, imageList, adapter, callback)).start();
                         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -263,12 +263,13 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                 if (!recyclerView.canScrollVertically(1)
                                         && cursorFetchImg != null && !cursorFetchImg.isEmpty()) {
                                     String cursor = cursorFetchImg;
+                                    cursorFetchImg = null; // asked for: no second request until its page comes
                                     MyCallback nextPageCallback = (nextCursor) ->{
                                         cursorFetchImg = nextCursor;
                                         if(isDebug) Log.d("binhdt1234", " cursorFetchrecusr "+ nextCursor);
                                     };
-                                    Executors.newSingleThreadExecutor().execute(() ->
-                                            fetchImagesRecursive(cursor, finalNumber, imageList, adapter, nextPageCallback));
+                                    new Thread(() ->
+                                            fetchImagesRecursive(cursor, finalNumber, imageList, adapter, nextPageCallback)).start();
                                 }
                             }
                         });
@@ -368,18 +369,20 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                             MyCallback callback = (cursor) ->{
                                 cursorFetchImg = cursor;
                             };
-        Executors.newSingleThreadExecutor().execute(() ->
-                fetchImagesRecursive2(null, encoded, imageList, adapter, callback));
+        new Thread(() ->
+                fetchImagesRecursive2(null, encoded, imageList, adapter, callback)).start();
                             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                                    if (!recyclerView.canScrollVertically(1)) { // Kiểm tra cuộn xuống cuối
+                                    if (!recyclerView.canScrollVertically(1)
+                                            && cursorFetchImg != null && !cursorFetchImg.isEmpty()) { // Kiểm tra cuộn xuống cuối
                                             String cursor = cursorFetchImg;
+                                            cursorFetchImg = null; // asked for: no second request until its page comes
                                             MyCallback callback2 = (nextCursor)->{
                                                 cursorFetchImg = nextCursor;
                                             };
-                                            Executors.newSingleThreadExecutor().execute(() ->
-                                                    fetchImagesRecursive2(cursor, encoded, imageList, adapter, callback2));
+                                            new Thread(() ->
+                                                    fetchImagesRecursive2(cursor, encoded, imageList, adapter, callback2)).start();
                                         }
                                 }
                             });
@@ -481,7 +484,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                 if (url.startsWith("https://") || url.startsWith("http://")) {
                     // Allow the normal loading of the URL in the WebView
                     view.loadUrl(url);
-                    return false; // Allow the WebView to load the URL
+                    return true; // loaded just above: WebView doesn't load it a second time
                 }
 
                 // Block other URL schemes
@@ -764,6 +767,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
             JSONObject gridObject = mediaObject.getJSONObject("media");
             JSONObject pageInfoObject = gridObject.getJSONObject("page_info");
             JSONArray edgesArray = gridObject.getJSONArray("edges");
+            List<ImageItem> page = new ArrayList<>();
             for (int i = 0; i < edgesArray.length(); i++) {
                 JSONObject edgeObject = edgesArray.getJSONObject(i);
                 JSONObject node = edgeObject.getJSONObject("node");
@@ -776,17 +780,19 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                 if (isDebug) Log.d("binhdt1234", "Image" + (i + 1) + " URL: " + imageUrl);
 
                 // Add new image
-                imageList.add(new ImageItem(imageUrl, imageId));
+                page.add(new ImageItem(imageUrl, imageId));
             }
             // Empty cursor when there is no next page
             String endCursor = pageInfoObject.optBoolean("has_next_page") ? pageInfoObject.optString("end_cursor") : "";
             handler.post(() -> {
+                imageList.addAll(page); // the grid's list changes on the UI thread only
                 adapter.notifyDataSetChanged();
                 callback.sendResult(endCursor);
             });
 
         } catch (Exception e) {
             Log.d("bindt1234", "ex" + e.getMessage());
+            handler.post(() -> callback.sendResult(after)); // the page can be asked for again
         }
 
     }
@@ -846,6 +852,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                 JSONObject gridObject = mediaObject.getJSONObject("media");
                 JSONObject pageInfoObject = gridObject.getJSONObject("page_info");
                 JSONArray edgesArray = gridObject.getJSONArray("edges");
+                List<ImageItem> page = new ArrayList<>();
                 for (int i = 0; i < edgesArray.length(); i++) {
                     JSONObject edgeObject = edgesArray.getJSONObject(i);
                     JSONObject node = edgeObject.getJSONObject("node");
@@ -858,17 +865,19 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                     if (isDebug) Log.d("binhdt1234", "Image" + (i + 1) + " URL: " + imageUrl);
 
                     // Add new image
-                    imageList.add(new ImageItem(imageUrl, imageId));
+                    page.add(new ImageItem(imageUrl, imageId));
                 }
             // Empty cursor when there is no next page
             String endCursor = pageInfoObject.optBoolean("has_next_page") ? pageInfoObject.optString("end_cursor") : "";
             handler.post(() -> {
+                imageList.addAll(page); // the grid's list changes on the UI thread only
                 adapter.notifyDataSetChanged();
                 callback.sendResult(endCursor);
             });
 
         } catch (Exception e) {
             Log.d("bindt1234", "ex" + e.getMessage());
+            handler.post(() -> callback.sendResult(after)); // the page can be asked for again
         }
 
     }
@@ -919,6 +928,11 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                         try {
                             FileInputStream fileInputStream = new FileInputStream(resource);
                             Bitmap bMap = BitmapFactory.decodeStream(fileInputStream);
+                            fileInputStream.close();
+                            if (bMap == null) { // not an image it can decode
+                                onLoadFailed(null);
+                                return;
+                            }
 
                             FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
                             bMap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
