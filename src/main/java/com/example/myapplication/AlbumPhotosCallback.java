@@ -54,19 +54,20 @@ class AlbumPhotosCallback implements Callback {
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject dataObject = dataArray.getJSONObject(i);
                     String id = dataObject.getString("id");
+                    lastId = id; // the next page starts after it, even if it has no image
                     JSONObject largestImage = dataObject.getJSONObject("largest_image");
                     // Lấy URL của ảnh lớn nhất
                     String imageSource = largestImage.getString("source");
                     if(owner.isDebug)Log.d("bindt1234Img", "Photo Source: " + imageSource);
                     ImageItem item = new ImageItem(imageSource, id);
                     item.setImageUrlLarge(imageSource);
-                    imageList.add(item);
-                    lastId = id;
+                    // The grid's list changes on the UI thread only, before onUiDone's notify.
+                    owner.runOnUiThread(() -> imageList.add(item));
                 }
             } catch (JSONException e) {
                 Log.d("bindt1234", "getPhotos exc : " + e.getMessage());
             }
-            // Cursor of the next page: id of the last added photo
+            // Cursor of the next page: id of the last photo read
             if(lastId!= null){
                 byte[] encodedBytes = Base64.encode(("fbid:"+lastId).getBytes(), Base64.DEFAULT );
                 lastId = new String(encodedBytes).replaceAll("\n","");
