@@ -26,16 +26,16 @@ public class BasicFunction {
     }
 
     /** Stores a new schedule after the others and sets its alarm. */
-    public void addSchedule(Context context, Model model) {
+    public void addSchedule(Context context, Schedule schedule) {
         synchronized (BasicFunction.class) {
-            write(context, readSchedules(context) + record(model));
+            write(context, readSchedules(context) + record(schedule));
         }
-        setAlarm(context, model);
+        setAlarm(context, schedule);
     }
 
     /** Puts the schedule's record in place of the stored one with its id. */
-    public void updateSchedule(Context context, Model model) {
-        replace(context, model.id, record(model));
+    public void updateSchedule(Context context, Schedule schedule) {
+        replace(context, schedule.id, record(schedule));
     }
 
     /** Removes the schedule with that id and its alarm. */
@@ -45,22 +45,22 @@ public class BasicFunction {
     }
 
     /** The stored schedule with that id; null when there is none. */
-    public Model findSchedule(Context context, String id) {
+    public Schedule findSchedule(Context context, String id) {
         String record = find(readSchedules(context), id);
         if (record == null) return null;
-        return new Model(id, tag(record, "type"), tag(record, "status"), tag(record, "toName"), tag(record, "message"),
+        return new Schedule(id, tag(record, "type"), tag(record, "status"), tag(record, "toName"), tag(record, "message"),
                 tag(record, "time"), tag(record, "date"), tag(record, "repeat"), tag(record, "toId"));
     }
 
     /** Sets the schedule's alarm at its date and time. */
-    public void setAlarm(Context context, Model model) {
-        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, when(model).getTime(), alarm(context, model.id));
+    public void setAlarm(Context context, Schedule schedule) {
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, when(schedule).getTime(), alarm(context, schedule.id));
     }
 
     /** The date and time a schedule falls due. */
-    public static Date when(Model model) {
+    public static Date when(Schedule schedule) {
         synchronized (DATE_TIME) {
-            return DATE_TIME.parse(model.date + " " + model.time, new ParsePosition(0));
+            return DATE_TIME.parse(schedule.date + " " + schedule.time, new ParsePosition(0));
         }
     }
 
@@ -90,9 +90,9 @@ public class BasicFunction {
         return record.substring(record.indexOf("<" + name + ">") + name.length() + 2, record.indexOf("</" + name + ">"));
     }
 
-    private static String record(Model model) {
-        return "<id>" + model.id + "</id><type>" + model.type + "</type><status>" + model.status + "</status><toName>" + model.name
-                + "</toName><message>" + model.message + "</message><time>" + model.time + "</time><date>" + model.date
-                + "</date><repeat>" + model.repeat + "</repeat><toId>" + model.toId + "</toId><end>";
+    private static String record(Schedule schedule) {
+        return "<id>" + schedule.id + "</id><type>" + schedule.type + "</type><status>" + schedule.status + "</status><toName>" + schedule.name
+                + "</toName><message>" + schedule.message + "</message><time>" + schedule.time + "</time><date>" + schedule.date
+                + "</date><repeat>" + schedule.repeat + "</repeat><toId>" + schedule.toId + "</toId><end>";
     }
 }

@@ -34,7 +34,7 @@ public class SchMain extends AppCompatActivity {
 
     public TextView emptyText;
     public RecyclerView recyclerView;
-    public Adapter adapter;
+    public ScheduleAdapter adapter;
     public Dialog mydialog;
 
     public TextView tdata;
@@ -110,9 +110,9 @@ public class SchMain extends AppCompatActivity {
         emptyText=findViewById(R.id.emptyText);
         recyclerView=findViewById(R.id.sc_list);
 
-        List<Model> data1=new ArrayList<>();
+        List<Schedule> data1=new ArrayList<>();
 
-        List<Model> data2=new ArrayList<>();
+        List<Schedule> data2=new ArrayList<>();
 
             // Each pass parses the first record still left in data. Every tag is found with
             // indexOf from the start, so the consumed record must be cut off before the next pass.
@@ -148,9 +148,9 @@ public class SchMain extends AppCompatActivity {
                     int u = data.indexOf("<toId>");
                     int v = data.indexOf("</toId>");
                     String id1 = data.substring(u + 6, v);
-                    Model model = new Model(id, type, stts, name, msg, time1, date, repeat, id1);
+                    Schedule schedule = new Schedule(id, type, stts, name, msg, time1, date, repeat, id1);
 
-                    data1.add(model);
+                    data1.add(schedule);
 
                     // Drops the text up to the first <end> marker so the next record is first.
                     String rmv2 = data.substring(0, data.indexOf("<end>") + 4);
@@ -192,7 +192,7 @@ public class SchMain extends AppCompatActivity {
             }
 
 
-        adapter=new Adapter(this,data2);
+        adapter=new ScheduleAdapter(this,data2);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 

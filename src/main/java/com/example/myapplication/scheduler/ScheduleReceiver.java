@@ -43,32 +43,32 @@ public class ScheduleReceiver extends BroadcastReceiver {
 
     private static void send(Context context, String id) {
         BasicFunction basicFunction = new BasicFunction();
-        Model model = basicFunction.findSchedule(context, id);
-        if (model == null) return;
+        Schedule schedule = basicFunction.findSchedule(context, id);
+        if (schedule == null) return;
         Functions functions = new Functions(context);
         try {
             Connection connection = Jsoup.connect(Consts.FB_MBASIC + "/messages/send/").userAgent(functions.ua).method(Connection.Method.POST)
-                    .data("fb_dtsg", functions.getDtsg(), "ids[" + model.toId + "]", model.toId, "body", model.message);
+                    .data("fb_dtsg", functions.getDtsg(), "ids[" + schedule.toId + "]", schedule.toId, "body", schedule.message);
             String cookie = functions.getCookie();
             if (cookie != null) connection.header("cookie", cookie);
             connection.execute();
         } catch (IOException e) {
             return;
         }
-        model.status = Model.SENT;
-        int step = REPEAT_STEPS[Arrays.asList(context.getResources().getStringArray(R.array.frequency)).indexOf(model.repeat)];
+        schedule.status = Schedule.SENT;
+        int step = REPEAT_STEPS[Arrays.asList(context.getResources().getStringArray(R.array.frequency)).indexOf(schedule.repeat)];
         if (step != 0) {
             Calendar next = Calendar.getInstance();
-            next.setTime(BasicFunction.when(model));
+            next.setTime(BasicFunction.when(schedule));
             next.add(step, 1);
-            model.date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(next.getTime());
+            schedule.date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(next.getTime());
         }
-        basicFunction.updateSchedule(context, model);
-        if (step != 0) basicFunction.setAlarm(context, model);
+        basicFunction.updateSchedule(context, schedule);
+        if (step != 0) basicFunction.setAlarm(context, schedule);
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         manager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL, NotificationManagerCompat.IMPORTANCE_DEFAULT)
                 .setName(context.getString(R.string.sc_channel)).build());
         manager.notify(id.hashCode(), new NotificationCompat.Builder(context, CHANNEL).setSmallIcon(R.drawable.sc_sent)
-                .setContentTitle(context.getString(R.string.sc_sent_to, model.name)).setContentText(model.message).build());
+                .setContentTitle(context.getString(R.string.sc_sent_to, schedule.name)).setContentText(schedule.message).build());
     }
 }

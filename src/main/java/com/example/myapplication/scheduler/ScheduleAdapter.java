@@ -17,12 +17,12 @@ import java.util.List;
  * Rows of the scheduled messages; a row's cancel icon removes that schedule, and the empty text
  * shows once none is left.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
+public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHolder> {
 
     private final SchMain schMain;
-    private final List<Model> list;
+    private final List<Schedule> list;
 
-    public Adapter(SchMain schMain, List<Model> list) {
+    public ScheduleAdapter(SchMain schMain, List<Schedule> list) {
         this.schMain = schMain;
         this.list = list;
     }
@@ -35,14 +35,14 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Model model = list.get(position);
-        holder.person.setText(model.name);
-        holder.message.setText(model.message);
-        holder.date.setText(model.date);
-        holder.time.setText(model.time);
-        holder.repeat.setText(model.repeat);
-        holder.type.setText(model.type);
-        holder.status.setImageResource(Model.SENT.equals(model.status) ? R.drawable.sc_sent : R.drawable.sc_pending);
+        Schedule schedule = list.get(position);
+        holder.person.setText(schedule.name);
+        holder.message.setText(schedule.message);
+        holder.date.setText(schedule.date);
+        holder.time.setText(schedule.time);
+        holder.repeat.setText(schedule.repeat);
+        holder.type.setText(schedule.type);
+        holder.status.setImageResource(Schedule.SENT.equals(schedule.status) ? R.drawable.sc_sent : R.drawable.sc_pending);
         holder.cancel.setOnClickListener(v -> {
             int at = holder.getBindingAdapterPosition();
             new BasicFunction().removeSchedule(schMain, list.remove(at).id);

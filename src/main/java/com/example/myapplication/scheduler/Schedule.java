@@ -3,13 +3,13 @@ package com.example.myapplication.scheduler;
 /**
  * One scheduled message, as stored and as SchMain lists it.
  */
-public class Model {
+public class Schedule {
 
     public static final String PENDING = "pending", SENT = "sent";
 
     public String id, type, status, name, message, time, date, repeat, toId;
 
-    public Model(String id, String type, String status, String name, String message, String time, String date, String repeat, String toId) {
+    public Schedule(String id, String type, String status, String name, String message, String time, String date, String repeat, String toId) {
         this.id = id;
         this.type = type;
         this.status = status;
