@@ -145,7 +145,7 @@ public class AddScdul extends AppCompatActivity {
             Toast.makeText(this, R.string.sc_fill_in, Toast.LENGTH_SHORT).show();
             return;
         }
-        new BasicFunction().addSchedule(this, new Schedule(UUID.randomUUID().toString(), getIntent().getStringExtra("type"), Schedule.PENDING, friend.name,
+        new ScheduleStore().addSchedule(this, new Schedule(UUID.randomUUID().toString(), getIntent().getStringExtra("type"), Schedule.PENDING, friend.name,
                 scMessage.getText().toString(), timeText.getText().toString(), dateText.getText().toString(), spin.getSelectedItem().toString(), friend.id));
         finish();
     }

@@ -102,8 +102,8 @@ public class SchMain extends AppCompatActivity {
 
                 // Reading and parsing happen in onResume, so the list reflects changes made in the
                 // add screen.
-                BasicFunction basicFunction=new BasicFunction();
-                String data=basicFunction.readSchedules(getApplicationContext());
+                ScheduleStore store=new ScheduleStore();
+                String data=store.readSchedules(getApplicationContext());
 
 
         

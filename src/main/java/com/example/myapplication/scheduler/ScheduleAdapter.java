@@ -45,7 +45,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
         holder.status.setImageResource(Schedule.SENT.equals(schedule.status) ? R.drawable.sc_sent : R.drawable.sc_pending);
         holder.cancel.setOnClickListener(v -> {
             int at = holder.getBindingAdapterPosition();
-            new BasicFunction().removeSchedule(schMain, list.remove(at).id);
+            new ScheduleStore().removeSchedule(schMain, list.remove(at).id);
             notifyItemRemoved(at);
             if (list.isEmpty()) {
                 schMain.recyclerView.setVisibility(View.GONE);

@@ -42,8 +42,8 @@ public class ScheduleReceiver extends BroadcastReceiver {
     }
 
     private static void send(Context context, String id) {
-        BasicFunction basicFunction = new BasicFunction();
-        Schedule schedule = basicFunction.findSchedule(context, id);
+        ScheduleStore store = new ScheduleStore();
+        Schedule schedule = store.findSchedule(context, id);
         if (schedule == null) return;
         Functions functions = new Functions(context);
         try {
@@ -59,12 +59,12 @@ public class ScheduleReceiver extends BroadcastReceiver {
         int step = REPEAT_STEPS[Arrays.asList(context.getResources().getStringArray(R.array.frequency)).indexOf(schedule.repeat)];
         if (step != 0) {
             Calendar next = Calendar.getInstance();
-            next.setTime(BasicFunction.when(schedule));
+            next.setTime(ScheduleStore.when(schedule));
             next.add(step, 1);
             schedule.date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(next.getTime());
         }
-        basicFunction.updateSchedule(context, schedule);
-        if (step != 0) basicFunction.setAlarm(context, schedule);
+        store.updateSchedule(context, schedule);
+        if (step != 0) store.setAlarm(context, schedule);
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         manager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL, NotificationManagerCompat.IMPORTANCE_DEFAULT)
                 .setName(context.getString(R.string.sc_channel)).build());

@@ -29,7 +29,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
     public FriendModel friendModel=new FriendModel("","","");
     private List<FriendModel> itemlist;
     private Context mContext;
-    public BasicFunction basicFunction=new BasicFunction();
+    public ScheduleStore store=new ScheduleStore();
     public Handler handler;
 
     public SearchListAdapter(Context mContext, List<FriendModel> itemlist) {

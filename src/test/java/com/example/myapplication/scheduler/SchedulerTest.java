@@ -214,7 +214,7 @@ public class SchedulerTest {
         add.findViewById(R.id.add_sch).performClick();
         assertEquals(add.getString(R.string.sc_fill_in), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        assertEquals("", new BasicFunction().readSchedules(app));
+        assertEquals("", new ScheduleStore().readSchedules(app));
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Locale;
  * The store of scheduled messages, one record per schedule in the text form SchMain parses, oldest
  * first; and their alarms, which ScheduleReceiver answers at each schedule's date and time.
  */
-public class BasicFunction {
+public class ScheduleStore {
 
     public static final SimpleDateFormat DATE_TIME = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US);
     private static final String PREFERENCES = "scheduler", KEY = "schedules";
@@ -27,7 +27,7 @@ public class BasicFunction {
 
     /** Stores a new schedule after the others and sets its alarm. */
     public void addSchedule(Context context, Schedule schedule) {
-        synchronized (BasicFunction.class) {
+        synchronized (ScheduleStore.class) {
             write(context, readSchedules(context) + record(schedule));
         }
         setAlarm(context, schedule);
@@ -70,7 +70,7 @@ public class BasicFunction {
     }
 
     private void replace(Context context, String id, String with) {
-        synchronized (BasicFunction.class) {
+        synchronized (ScheduleStore.class) {
             String data = readSchedules(context);
             String record = find(data, id);
             if (record != null) write(context, data.replace(record, with));
