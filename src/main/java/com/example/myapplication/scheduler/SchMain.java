@@ -110,60 +110,60 @@ public class SchMain extends AppCompatActivity {
         emptyText=findViewById(R.id.emptyText);
         recyclerView=findViewById(R.id.sc_list);
 
-        List<Schedule> data1=new ArrayList<>();
+        List<Schedule> parsed=new ArrayList<>();
 
-        List<Schedule> data2=new ArrayList<>();
+        List<Schedule> newestFirst=new ArrayList<>();
 
             // Each pass parses the first record still left in data. Every tag is found with
             // indexOf from the start, so the consumed record must be cut off before the next pass.
             while(true){
                 try {
 
-                    int a = data.indexOf("<id>");
-                    int b = data.indexOf("</id>");
+                    int idStart = data.indexOf("<id>");
+                    int idEnd = data.indexOf("</id>");
                     // A missing tag makes indexOf return -1, and substring then throws, which ends
                     // parsing in the catch below.
-                    String id = data.substring(a + 4, b);
-                    int c = data.indexOf("<type>");
-                    int d = data.indexOf("</type>");
-                    String type = data.substring(c + 6, d);
-                    int o = data.indexOf("<status>");
-                    int p = data.indexOf("</status>");
-                    String stts = data.substring(o + 8, p);
-                    int e = data.indexOf("<toName>");
-                    int f = data.indexOf("</toName>");
-                    String name = data.substring(e + 8, f);
-                    int g = data.indexOf("<message>");
-                    int h = data.indexOf("</message>");
-                    String msg = data.substring(g + 9, h);
-                    int m = data.indexOf("<time>");
-                    int n = data.indexOf("</time>");
-                    String time1 = data.substring(m + 6, n);
-                    int q = data.indexOf("<date>");
-                    int r = data.indexOf("</date>");
-                    String date = data.substring(q + 6, r);
-                    int s = data.indexOf("<repeat>");
-                    int t = data.indexOf("</repeat>");
-                    String repeat = data.substring(s + 8, t);
-                    int u = data.indexOf("<toId>");
-                    int v = data.indexOf("</toId>");
-                    String id1 = data.substring(u + 6, v);
-                    Schedule schedule = new Schedule(id, type, stts, name, msg, time1, date, repeat, id1);
+                    String id = data.substring(idStart + 4, idEnd);
+                    int typeStart = data.indexOf("<type>");
+                    int typeEnd = data.indexOf("</type>");
+                    String type = data.substring(typeStart + 6, typeEnd);
+                    int statusStart = data.indexOf("<status>");
+                    int statusEnd = data.indexOf("</status>");
+                    String status = data.substring(statusStart + 8, statusEnd);
+                    int nameStart = data.indexOf("<toName>");
+                    int nameEnd = data.indexOf("</toName>");
+                    String name = data.substring(nameStart + 8, nameEnd);
+                    int messageStart = data.indexOf("<message>");
+                    int messageEnd = data.indexOf("</message>");
+                    String message = data.substring(messageStart + 9, messageEnd);
+                    int timeStart = data.indexOf("<time>");
+                    int timeEnd = data.indexOf("</time>");
+                    String time = data.substring(timeStart + 6, timeEnd);
+                    int dateStart = data.indexOf("<date>");
+                    int dateEnd = data.indexOf("</date>");
+                    String date = data.substring(dateStart + 6, dateEnd);
+                    int repeatStart = data.indexOf("<repeat>");
+                    int repeatEnd = data.indexOf("</repeat>");
+                    String repeat = data.substring(repeatStart + 8, repeatEnd);
+                    int toIdStart = data.indexOf("<toId>");
+                    int toIdEnd = data.indexOf("</toId>");
+                    String toId = data.substring(toIdStart + 6, toIdEnd);
+                    Schedule schedule = new Schedule(id, type, status, name, message, time, date, repeat, toId);
 
-                    data1.add(schedule);
+                    parsed.add(schedule);
 
                     // Drops the text up to the first <end> marker so the next record is first.
-                    String rmv2 = data.substring(0, data.indexOf("<end>") + 4);
+                    String firstRecord = data.substring(0, data.indexOf("<end>") + 4);
 
-                    data = data.replace(rmv2, "");
+                    data = data.replace(firstRecord, "");
 
                 }catch (Exception e){
 
                     // Any parse failure hides the list and shows the empty text, even if earlier
-                    // records parsed. data2 is then null when handed to the adapter.
+                    // records parsed. newestFirst is then null when handed to the adapter.
                     recyclerView.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);
-                    data2=null;
+                    newestFirst=null;
                     break;
                 }
 
@@ -172,11 +172,11 @@ public class SchMain extends AppCompatActivity {
 
                     // Reverses the stored order, so the last saved record is shown first. For
                     // example, A, B, C becomes C, B, A.
-                    for(int t=0;t<data1.size();t++){
-                        data2.add(data1.get(data1.size()-1-t));
+                    for(int t=0;t<parsed.size();t++){
+                        newestFirst.add(parsed.get(parsed.size()-1-t));
                     }
 
-                    if (data2.size()==0){
+                    if (newestFirst.size()==0){
                         recyclerView.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
                     }
@@ -192,7 +192,7 @@ public class SchMain extends AppCompatActivity {
             }
 
 
-        adapter=new ScheduleAdapter(this,data2);
+        adapter=new ScheduleAdapter(this,newestFirst);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
