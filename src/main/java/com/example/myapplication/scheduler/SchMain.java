@@ -1,5 +1,6 @@
 package com.example.myapplication.scheduler;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
@@ -57,7 +58,7 @@ public class SchMain extends AppCompatActivity {
                        AdUtils.loadAndShowInterstitialAd(SchMain.this, new AppInterfaces.InterstitialAdCallback() {
                            @Override
                            public void onAdClosed() {
-                               showdialog(floatingActionButton);
+                               openAddScreen(floatingActionButton);
                            }
                        });
 
@@ -67,8 +68,8 @@ public class SchMain extends AppCompatActivity {
         try {
             // asking permission for notifications on Android 13 and above
 
-            if (Build.VERSION.SDK_INT > 32) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, PERMISSION_REQUEST_CODE);
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_REQUEST_CODE);
             }
         }catch (Exception e){
 
@@ -198,7 +199,7 @@ public class SchMain extends AppCompatActivity {
 
 
     }
-    public void showdialog(View v){
+    public void openAddScreen(View v){
 
         // The add screen is told to start a new message entry ("type" Message, "from" add).
         Intent intent=new Intent(getApplicationContext(), AddScdul.class);
