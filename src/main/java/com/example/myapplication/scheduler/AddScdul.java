@@ -119,7 +119,7 @@ public class AddScdul extends AppCompatActivity {
 
     /** Shows the friend picked in the search dialog and closes it. */
     public void pickFriend() {
-        personName.setText(searchListAdapter.friendModel.name);
+        personName.setText(searchListAdapter.pickedFriend.name);
         searchDialog.dismiss();
     }
 
@@ -140,7 +140,7 @@ public class AddScdul extends AppCompatActivity {
     }
 
     private void add() {
-        FriendModel friend = searchListAdapter.friendModel;
+        FriendModel friend = searchListAdapter.pickedFriend;
         if (friend.id.isEmpty() || dateText.length() == 0 || timeText.length() == 0 || scMessage.length() == 0) {
             Toast.makeText(this, R.string.sc_fill_in, Toast.LENGTH_SHORT).show();
             return;

@@ -26,7 +26,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
     /**
      * Starts as an all-empty model until a name is tapped. Each tap replaces it.
      */
-    public FriendModel friendModel=new FriendModel("","","");
+    public FriendModel pickedFriend=new FriendModel("","","");
     private List<FriendModel> itemlist;
     private Context mContext;
     public ScheduleStore store=new ScheduleStore();
@@ -46,14 +46,14 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 
         ViewHolder viewHolder=(ViewHolder) holder;
         Glide.with(mContext).load(itemlist.get(position).photo).placeholder(R.drawable.plceholder).into(viewHolder.imageView);
-        ((ViewHolder) holder).textView.setText(itemlist.get(position).name);
+        viewHolder.textView.setText(itemlist.get(position).name);
         // The listener captures the bind-time position, hence the lint suppression. It reads
         // itemlist at tap time.
         viewHolder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                friendModel=new FriendModel(itemlist.get(position).id,itemlist.get(position).name,itemlist.get(position).photo);
+                pickedFriend=new FriendModel(itemlist.get(position).id,itemlist.get(position).name,itemlist.get(position).photo);
                 ((AddScdul) mContext).pickFriend();
 
             }
