@@ -37,7 +37,7 @@ import games.moisoni.google_iab.models.ProductInfo;
 import games.moisoni.google_iab.models.PurchaseInfo;
 import games.moisoni.google_iab.models.SubscriptionOfferDetails;
 
-public class PremiumActivity extends AppCompatActivity implements RecycleViewInterface {
+public class PremiumActivity extends AppCompatActivity implements ProductClickListener {
 
     @BindView(R.id.recyclerview)
     public RecyclerView recyclerView;

@@ -21,12 +21,12 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
 
     private Context context;
     private List<ProductInfo> products;
-    private RecycleViewInterface recycleViewInterface;
+    private ProductClickListener productClickListener;
 
-    public SubscriptionAdapter(Context context, List<ProductInfo> products, RecycleViewInterface recycleViewInterface) {
+    public SubscriptionAdapter(Context context, List<ProductInfo> products, ProductClickListener productClickListener) {
         this.context = context;
         this.products = products;
-        this.recycleViewInterface = recycleViewInterface;
+        this.productClickListener = productClickListener;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
         // a one-time product has its own price, a subscription the price of its first offer
         holder.price.setText(product.getSubscriptionOfferDetails().isEmpty() ? product.getOneTimePurchaseOfferFormattedPrice()
                 : product.getSubscriptionOfferDetails().get(0).getPricingPhases().get(0).getFormattedPrice());
-        holder.itemView.setOnClickListener(v -> recycleViewInterface.purchaseProduct(holder.getAdapterPosition(), product.getProduct()));
+        holder.itemView.setOnClickListener(v -> productClickListener.purchaseProduct(holder.getAdapterPosition(), product.getProduct()));
     }
 
     @Override

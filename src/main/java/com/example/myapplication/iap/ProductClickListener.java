@@ -1,5 +1,5 @@
 package com.example.myapplication.iap;
 
-public interface RecycleViewInterface {
+public interface ProductClickListener {
     void purchaseProduct(int position, String idSubs);
 }
