@@ -438,7 +438,7 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
                                 Log.d("PostDownload", "Download image " + url);
                             }
                             runOnUiThread(new SavePhotoToastRunnable(PostPhototDownloadActivity.this, id));
-                            submitTask(new PostImageSaveRunnableCopy(PostPhototDownloadActivity.this, url, token, id));
+                            submitTask(new PostImageSaveRunnable(PostPhototDownloadActivity.this, url, token, id));
                         }
                     }
 

@@ -13,13 +13,13 @@ import java.nio.file.StandardCopyOption;
 /**
  * Saves one photo of a post as Downloads/<media set token>/<photo id>.jpg.
  */
-class PostImageSaveRunnableCopy implements Runnable {
+class PostImageSaveRunnable implements Runnable {
     public final PostPhototDownloadActivity activity;
     public final String url;
     public final String token;
     public final String id;
 
-    public PostImageSaveRunnableCopy(PostPhototDownloadActivity activity, String url, String token, String id) {
+    public PostImageSaveRunnable(PostPhototDownloadActivity activity, String url, String token, String id) {
         this.activity = activity;
         this.url = url;
         this.token = token;
