@@ -11,7 +11,7 @@ class PostLinkRunnable implements Runnable {
     public final String fbid;
     public final String storyFbid;
 
-    public PostLinkRunnable(PostPhototDownloadActivity activity, String fbid, String storyFbid, int mode) {
+    public PostLinkRunnable(PostPhototDownloadActivity activity, String fbid, String storyFbid) {
         this.activity = activity;
         this.fbid = fbid;
         this.storyFbid = storyFbid;

@@ -266,7 +266,7 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
                                 AdUtils.loadAndShowInterstitialAd(PostPhototDownloadActivity.this, new AdClosedCallback(PostPhototDownloadActivity.this));
 
                                 Toast.makeText(PostPhototDownloadActivity.this, "Start downloading", Toast.LENGTH_SHORT).show();
-                                submitTask(new PostLinkRunnable(PostPhototDownloadActivity.this, fbidValue, storyFbidValue, 0));
+                                submitTask(new PostLinkRunnable(PostPhototDownloadActivity.this, fbidValue, storyFbidValue));
                             }
                         } else {
                             Toast.makeText(PostPhototDownloadActivity.this, "Please open an image of a post", Toast.LENGTH_SHORT).show();
