@@ -106,7 +106,7 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post);
-        Toolbar actionBarToolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar actionBarToolBar = findViewById(R.id.toolbar);
         actionBarToolBar.setTitle("Download Image from Post");
         setSupportActionBar(actionBarToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -115,11 +115,11 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
         functions = new Functions(PostPhototDownloadActivity.this);
         dtsg = functions.getDtsg();
 
-        webView = (WebView) findViewById(R.id.webview);
-        textProfile = (AppCompatEditText) findViewById(R.id.textProfile);
+        webView = findViewById(R.id.webview);
+        textProfile = findViewById(R.id.textProfile);
 
-        Button btnGo = (Button) findViewById(R.id.btnGo);
-        Button btnClear = (Button) findViewById(R.id.btnClear);
+        Button btnGo = findViewById(R.id.btnGo);
+        Button btnClear = findViewById(R.id.btnClear);
 
         // Matches the first page loaded at the end of onCreate.
         textProfile.setText(Consts.FB_M + "/");
@@ -142,9 +142,9 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.getWindow().getAttributes().windowAnimations = R.style.animation;
             dialog.show();
-            CheckBox cboxShowGuide = (CheckBox) dialog.findViewById(R.id.cboxAlwaysShowGuide);
+            CheckBox cboxShowGuide = dialog.findViewById(R.id.cboxAlwaysShowGuide);
             cboxShowGuide.setChecked(prefs.getBoolean(PostPhototDownloadActivity.IS_SHOW_DL_POST_GUIDE, true));
-            ((Button) dialog.findViewById(R.id.btnClose))
+            dialog.findViewById(R.id.btnClose)
                     .setOnClickListener(new DismissGuideClickListener(dialog, prefs, cboxShowGuide));
         }
 
@@ -395,12 +395,11 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
 
         try {
             Connection connection = Jsoup.connect(url2);
-            Connection request = connection;
-            request.userAgent(functions.ua);
-            request.data(dataPost);
-            request.headers(headers);
-            request.method(Connection.Method.POST);
-            String rp = request.execute().body();
+            connection.userAgent(functions.ua);
+            connection.data(dataPost);
+            connection.headers(headers);
+            connection.method(Connection.Method.POST);
+            String rp = connection.execute().body();
 
             // The response holds one JSON object per line
             String[] lines = rp.split(System.getProperty("line.separator"));
