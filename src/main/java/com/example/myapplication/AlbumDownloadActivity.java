@@ -130,7 +130,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
         setContentView(R.layout.activity_down_album);
          prefs = new Prefs(this);
 
-        web = (WebView) findViewById(R.id.webview);
+        web = findViewById(R.id.webview);
         WebSettings webSettings = web.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
@@ -193,8 +193,8 @@ public class AlbumDownloadActivity extends AppCompatActivity {
         functions = new Functions(this);
         dtsg =functions.getDtsg();
 
-        btnDownload = (Button) findViewById(R.id.btnDownload);
-        Button btnStop = (Button) findViewById(R.id.btnStop);
+        btnDownload = findViewById(R.id.btnDownload);
+        Button btnStop = findViewById(R.id.btnStop);
           tvLog = findViewById(R.id.tvLog);
         //ads
         MobileAds.initialize(this, initializationStatus -> {
@@ -338,7 +338,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                             String selected = options[selectedOption[0]];
                             String photo_album =  selected.startsWith("Photos") ? ":2305272732:4" :":2305272732:5" ;
                             String setID= "app_collection:"+finalNumber+ photo_album;
-                            byte[] encodedBytes = Base64.encode(setID.getBytes(),0);
+                            byte[] encodedBytes = Base64.encode(setID.getBytes(),Base64.DEFAULT);
                             String encoded = new String(encodedBytes).replaceAll("\n","");
 
                             Toast.makeText(AlbumDownloadActivity.this, "Selected: " + selected, Toast.LENGTH_SHORT).show();
@@ -622,12 +622,11 @@ public class AlbumDownloadActivity extends AppCompatActivity {
             Log.i("dtsg", dtsg);
             try {
                 Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-                Connection request = connection;
-                request.userAgent(functions.ua);
-                request.data(requestBody);
-                request.headers(requestHeaders);
-                request.method(Connection.Method.POST);
-                String html = request.execute().body();
+                connection.userAgent(functions.ua);
+                connection.data(requestBody);
+                connection.headers(requestHeaders);
+                connection.method(Connection.Method.POST);
+                String html = connection.execute().body();
                 if(isDebug) Log.d("bindt1234", "album " + html);
 
                 JSONObject jsonResponse = new JSONObject(html);
@@ -694,12 +693,11 @@ public class AlbumDownloadActivity extends AppCompatActivity {
         Log.i("dtsg", dtsg);
         try {
             Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-            Connection request = connection;
-            request.userAgent(functions.ua);
-            request.data(requestBody);
-            request.headers(requestHeaders);
-            request.method(Connection.Method.POST);
-            String html = request.execute().body();
+            connection.userAgent(functions.ua);
+            connection.data(requestBody);
+            connection.headers(requestHeaders);
+            connection.method(Connection.Method.POST);
+            String html = connection.execute().body();
             JSONObject jsonResponse = new JSONObject(html);
             JSONObject imgObject = jsonResponse.getJSONObject("data").getJSONObject("currMedia").getJSONObject("image");
             String url = imgObject.getString("uri");
@@ -750,13 +748,12 @@ public class AlbumDownloadActivity extends AppCompatActivity {
             Log.i("dtsg", dtsg);
 
             Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-            Connection request = connection;
-            request.userAgent(functions.ua);
-            request.data(requestBody);
-            request.headers(requestHeaders);
-            request.method(Connection.Method.POST);
+            connection.userAgent(functions.ua);
+            connection.data(requestBody);
+            connection.headers(requestHeaders);
+            connection.method(Connection.Method.POST);
 
-            String pageSource = request.execute().body();
+            String pageSource = connection.execute().body();
 
 
             // Parse JSON response
@@ -835,13 +832,12 @@ public class AlbumDownloadActivity extends AppCompatActivity {
             Log.i("dtsg", dtsg);
 
             Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-            Connection request = connection;
-            request.userAgent(functions.ua);
-            request.data(requestBody);
-            request.headers(requestHeaders);
-            request.method(Connection.Method.POST);
+            connection.userAgent(functions.ua);
+            connection.data(requestBody);
+            connection.headers(requestHeaders);
+            connection.method(Connection.Method.POST);
 
-            String pageSource = request.execute().body();
+            String pageSource = connection.execute().body();
 
 
                 // Parse JSON response
