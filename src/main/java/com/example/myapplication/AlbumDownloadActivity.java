@@ -255,7 +255,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                         };
 
                         new Thread(() ->
-                                fetchImagesRecursive(null, finalNumber, imageList, adapter, callback)).start();
+                                fetchAlbumGridPage(null, finalNumber, imageList, adapter, callback)).start();
                         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -269,7 +269,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                         if(isDebug) Log.d("binhdt1234", " cursorFetchrecusr "+ nextCursor);
                                     };
                                     new Thread(() ->
-                                            fetchImagesRecursive(cursor, finalNumber, imageList, adapter, nextPageCallback)).start();
+                                            fetchAlbumGridPage(cursor, finalNumber, imageList, adapter, nextPageCallback)).start();
                                 }
                             }
                         });
@@ -370,7 +370,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                 cursorFetchImg = cursor;
                             };
         new Thread(() ->
-                fetchImagesRecursive2(null, encoded, imageList, adapter, callback)).start();
+                fetchCollectionGridPage(null, encoded, imageList, adapter, callback)).start();
                             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -382,7 +382,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                                 cursorFetchImg = nextCursor;
                                             };
                                             new Thread(() ->
-                                                    fetchImagesRecursive2(cursor, encoded, imageList, adapter, callback2)).start();
+                                                    fetchCollectionGridPage(cursor, encoded, imageList, adapter, callback2)).start();
                                         }
                                 }
                             });
@@ -710,7 +710,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
     }
 
 
-    private  void fetchImagesRecursive2(
+    private  void fetchCollectionGridPage(
             String after, String encodeId, List<ImageItem> imageList, ImageAdapter adapter, MyCallback callback) {
         try {
             // Set headers
@@ -794,7 +794,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
 
     }
 
-    private  void fetchImagesRecursive(
+    private  void fetchAlbumGridPage(
             String after, String encodeId, List<ImageItem> imageList,ImageAdapter adapter,MyCallback callback) {
         try {
             // Set headers
@@ -890,10 +890,10 @@ public class AlbumDownloadActivity extends AppCompatActivity {
         // Trả về kết quả so khớp
         return matcher.matches();
     }
-    private void saveImage(ImageItem  url, String encodeId){
-        downloadImageFromUrl(url.getImageUrlLarge(), encodeId);
+    private void saveImage(ImageItem  item, String folder){
+        downloadImageFromUrl(item.getImageUrlLarge(), folder);
     }
-    void downloadImageFromUrl(String imageUrl, String encodeId){
+    void downloadImageFromUrl(String imageUrl, String folder){
         showLoading();
         // Glide phải được gọi trên luồng chính
         runOnUiThread(() -> Glide.with(AlbumDownloadActivity.this)
@@ -906,7 +906,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                         Random random = new Random();
 
                         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-                        path += "/"+encodeId+"/";
+                        path += "/"+folder+"/";
                         // Tạo thư mục nếu chưa tồn tại
                         File targetDirectory = new File(path);
                         if (!targetDirectory.exists()) {
