@@ -2,23 +2,19 @@ package com.example.myapplication;
 
 public final class AlbumDownloadRunnable implements Runnable {
     public final AlbumDownloadActivity activity;
-    public final String albumId;
-    public final String albumName;
-    public final String savePath;
+    public final String imageUrl;
+    public final String album;
+    public final String photoId;
 
-    public AlbumDownloadRunnable(AlbumDownloadActivity albumDownloadActivity, String albumId, String albumName, String savePath) {
-        this.activity = albumDownloadActivity;
-        this.albumId = albumId;
-        this.albumName = albumName;
-        this.savePath = savePath;
+    public AlbumDownloadRunnable(AlbumDownloadActivity activity, String imageUrl, String album, String photoId) {
+        this.activity = activity;
+        this.imageUrl = imageUrl;
+        this.album = album;
+        this.photoId = photoId;
     }
 
     @Override
     public final void run() {
-        AlbumDownloadActivity albumDownloadActivity = this.activity;
-        String albumId = this.albumId;
-        String albumName = this.albumName;
-        String savePath = this.savePath;
-        albumDownloadActivity.downloadImageFromUrl(albumId, albumName);
+        activity.downloadImageFromUrl(imageUrl, album);
     }
 }
