@@ -54,7 +54,7 @@ public final class DownloadRunnable implements Runnable {
                 }
                 // The last photo id, base64 encoded, continues the album listing
                 if (lastPhotoId != null) {
-                    albumActivity.loadMorePhotos(album, new String(Base64.encode(("fbid:" + lastPhotoId).getBytes(), 0)).replaceAll("\n", ""));
+                    albumActivity.loadMorePhotos(album, new String(Base64.encode(("fbid:" + lastPhotoId).getBytes(), Base64.DEFAULT)).replaceAll("\n", ""));
                     return;
                 } else {
                     albumActivity.loadMorePhotos(album, null);
@@ -70,7 +70,7 @@ public final class DownloadRunnable implements Runnable {
                 }
                 userActivity.friendId = profileId;
                 userActivity.runOnUiThread(userActivity::clearVideoItems);
-                String collectionId = new String(Base64.encode(("app_collection:" + profileId + ":1560653304174514:133").getBytes(), 0)).replace("\n", "");
+                String collectionId = new String(Base64.encode(("app_collection:" + profileId + ":1560653304174514:133").getBytes(), Base64.DEFAULT)).replace("\n", "");
                 List<ImageItem> items = userActivity.imageList;
                 boolean firstPage = true;
                 String cursor = null;
@@ -104,13 +104,11 @@ public final class DownloadRunnable implements Runnable {
                     formData.put("fb_api_caller_class", "RelayModern");
                     try {
                         Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-                        String userAgent = userActivity.functions.ua;
-                        Connection request = connection;
-                        request.userAgent(userAgent);
-                        request.data(formData);
-                        request.headers(headers);
-                        request.method(Connection.Method.POST);
-                        String body = request.execute().body();
+                        connection.userAgent(userActivity.functions.ua);
+                        connection.data(formData);
+                        connection.headers(headers);
+                        connection.method(Connection.Method.POST);
+                        String body = connection.execute().body();
                         JSONObject pageItems = new JSONObject(body).getJSONObject("data").getJSONObject("node").getJSONObject("pageItems");
                         JSONArray edges = pageItems.getJSONArray("edges");
                         for (int i = 0; i < edges.length(); i++) {
