@@ -90,13 +90,11 @@ class FetchReelVideosRunnable implements Runnable {
 
             try {
                 Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-                String userAgent = a.functions.ua;
-                Connection httpConnection = connection;
-                httpConnection.userAgent(userAgent);
-                httpConnection.data(data);
-                httpConnection.headers(headers);
-                httpConnection.request().method(Connection.Method.POST);
-                String response = httpConnection.execute().body();
+                connection.userAgent(a.functions.ua);
+                connection.data(data);
+                connection.headers(headers);
+                connection.request().method(Connection.Method.POST);
+                String response = connection.execute().body();
 
                 if (a.isDebug) {
                     Log.d("appdb1234", "album " + response);
@@ -184,8 +182,7 @@ class FetchReelVideosRunnable implements Runnable {
                                     });
                                     isFirstVideo = true;
                                 }
-                                String finalVideoUrl = videoUrl;
-                                a.videoDownloadManager.downloadVideo(finalVideoUrl, idVideo);
+                                a.videoDownloadManager.downloadVideo(videoUrl, idVideo);
                             }
                         }
 

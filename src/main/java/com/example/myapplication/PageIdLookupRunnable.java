@@ -25,9 +25,8 @@ class PageIdLookupRunnable implements Runnable {
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        Call request = client.newCall(builder.build());
+        Call call = client.newCall(builder.build());
         PageIdLookupCallback callback = new PageIdLookupCallback(this);
-        Call call = request;
         call.enqueue(callback);
     }
 

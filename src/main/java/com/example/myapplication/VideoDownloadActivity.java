@@ -543,13 +543,12 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
             // is treated as the videos tab.
             boolean isReel = currentUrl.contains("reels");
             String contentToDownload = isReel ? "Do you want to download all reel videos ?" : "Do you want to download all videos ?";
-            AlertDialog.Builder params = builder;
-            params.setMessage(contentToDownload);
-            params.setTitle("Notice !");
-            params.setCancelable(false);
+            builder.setMessage(contentToDownload);
+            builder.setTitle("Notice !");
+            builder.setCancelable(false);
             ConfirmDownloadListener confirmListener = new ConfirmDownloadListener(VideoDownloadActivity.this, isReel);
-            params.setPositiveButton("Yes", confirmListener);
-            params.setNegativeButton("No", DialogButtonListener.CANCEL_LISTENER);
+            builder.setPositiveButton("Yes", confirmListener);
+            builder.setNegativeButton("No", DialogButtonListener.CANCEL_LISTENER);
             builder.create().show();
         }
     }
@@ -622,13 +621,11 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
 
             try {
                 Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-                String userAgent = a.functions.ua;
-                Connection httpConnection = connection;
-                httpConnection.userAgent(userAgent);
-                httpConnection.data(data);
-                httpConnection.headers(headers);
-                httpConnection.request().method(Connection.Method.POST);
-                String response = httpConnection.execute().body();
+                connection.userAgent(a.functions.ua);
+                connection.data(data);
+                connection.headers(headers);
+                connection.request().method(Connection.Method.POST);
+                String response = connection.execute().body();
 
                 if (a.isDebug) {
                     Log.d("appdb1234", "album " + response);

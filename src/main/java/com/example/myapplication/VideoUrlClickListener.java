@@ -20,7 +20,7 @@ public final class VideoUrlClickListener implements View.OnClickListener {
             case 0:
                 VideoDownloadActivity videoDownloadActivity = (VideoDownloadActivity) this.target;
                 if (videoDownloadActivity.textProfile.getText().toString().isEmpty()) {
-                    Toast.makeText(videoDownloadActivity, "Please input your facebook page/ video url", 1).show();
+                    Toast.makeText(videoDownloadActivity, "Please input your facebook page/ video url", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     videoDownloadActivity.webView.loadUrl(videoDownloadActivity.textProfile.getText().toString().replaceAll("www.facebook", "m.facebook"));
