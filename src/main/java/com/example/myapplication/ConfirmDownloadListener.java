@@ -6,24 +6,22 @@ public final class ConfirmDownloadListener implements DialogInterface.OnClickLis
     public final VideoDownloadActivity activity;
     public final boolean showReelInfo;
 
-    public ConfirmDownloadListener(VideoDownloadActivity videoDownloadActivity, boolean showReelInfo) {
-        this.activity = videoDownloadActivity;
+    public ConfirmDownloadListener(VideoDownloadActivity activity, boolean showReelInfo) {
+        this.activity = activity;
         this.showReelInfo = showReelInfo;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        VideoDownloadActivity videoDownloadActivity = this.activity;
-        boolean showReelInfo = this.showReelInfo;
-        AdUtils.loadAndShowInterstitialAd(videoDownloadActivity, new EmptyAdCallback(videoDownloadActivity));
+        AdUtils.loadAndShowInterstitialAd(activity, new EmptyAdCallback(activity));
         if (showReelInfo) {
-            LoadingDialog loadingDialog = new LoadingDialog(videoDownloadActivity, "Getting reel info");
+            LoadingDialog loadingDialog = new LoadingDialog(activity, "Getting reel info");
             loadingDialog.show();
-            new Thread(new FetchReelVideosRunnable(videoDownloadActivity, loadingDialog)).start();
+            new Thread(new FetchReelVideosRunnable(activity, loadingDialog)).start();
             return;
         }
-        LoadingDialog loadingDialog2 = new LoadingDialog(videoDownloadActivity, "Getting videos info");
-        loadingDialog2.show();
-        new Thread(new PageIdLookupRunnable(videoDownloadActivity, loadingDialog2)).start();
+        LoadingDialog loadingDialog = new LoadingDialog(activity, "Getting videos info");
+        loadingDialog.show();
+        new Thread(new PageIdLookupRunnable(activity, loadingDialog)).start();
     }
 }
