@@ -21,7 +21,7 @@ public final class ToastOrErrorRunnable implements Runnable {
             case 0:
                 ActivityResultsActivity activityResultsActivity = (ActivityResultsActivity) this.owner;
                 String text = (String) this.message;
-                Toast.makeText(activityResultsActivity, text, 0).show();
+                Toast.makeText(activityResultsActivity, text, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 NameChangerActivity nameChangerActivity = (NameChangerActivity) this.owner;
