@@ -24,23 +24,17 @@ public final class LoadMoreImagesTask implements Runnable {
     public final ImageAdapter adapter;
     public final MyCallback callback;
 
-    public LoadMoreImagesTask(AlbumDownloadActivity albumDownloadActivity, String cursor, String pageId, List images, ImageAdapter imageAdapter, MyCallback myCallback) {
-        this.activity = albumDownloadActivity;
+    public LoadMoreImagesTask(AlbumDownloadActivity activity, String cursor, String pageId, List images, ImageAdapter adapter, MyCallback callback) {
+        this.activity = activity;
         this.cursor = cursor;
         this.pageId = pageId;
         this.images = images;
-        this.adapter = imageAdapter;
-        this.callback = myCallback;
+        this.adapter = adapter;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        AlbumDownloadActivity albumDownloadActivity = this.activity;
-        String cursor = this.cursor;
-        String pageId = this.pageId;
-        List images = this.images;
-        ImageAdapter imageAdapter = this.adapter;
-        MyCallback myCallback = this.callback;
         HashMap<String, String> headers = new HashMap<>();
         headers.put("accept", "*/*");
         headers.put("accept-language", "en-US,en;q=0.9");
@@ -52,11 +46,11 @@ public final class LoadMoreImagesTask implements Runnable {
         headers.put("sec-fetch-site", "same-origin");
         headers.put("viewport-width", "1496");
         headers.put("fb_api_req_friendly_name", "ProfileCometAppCollectionPhotosRendererPaginationQuery");
-        headers.put("user-agent", albumDownloadActivity.functions.ua);
-        headers.put("cookie", albumDownloadActivity.functions.getCookie());
+        headers.put("user-agent", activity.functions.ua);
+        headers.put("cookie", activity.functions.getCookie());
         HashMap<String, String> formData = new HashMap<>();
-        formData.put("av", albumDownloadActivity.functions.getUserInfo().c_user);
-        formData.put("fb_dtsg", albumDownloadActivity.dtsg);
+        formData.put("av", activity.functions.getUserInfo().c_user);
+        formData.put("fb_dtsg", activity.dtsg);
         formData.put("__comet_req", "15");
         formData.put("__a", "1");
         formData.put("variables", cursor != null ? String.join("", "{\"count\":8,\"scale\":2,\"cursor\":\"", cursor, "\",\"id\":\"", pageId, "\",\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true}\n") : String.join("", "{\"count\":8,\"scale\":2,\"cursor\":null,\"id\":\"", pageId, "\",\"__relay_internal__pv__CometUFIReactionEnableShortNamerelayprovider\":true}\n"));
@@ -66,13 +60,11 @@ public final class LoadMoreImagesTask implements Runnable {
         String nextCursor = null;
         try {
             Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-            String userAgent = albumDownloadActivity.functions.ua;
-            Connection request = connection;
-            request.userAgent(userAgent);
-            request.data(formData);
-            request.headers(headers);
-            request.method(Connection.Method.POST);
-            String body = request.execute().body();
+            connection.userAgent(activity.functions.ua);
+            connection.data(formData);
+            connection.headers(headers);
+            connection.method(Connection.Method.POST);
+            String body = connection.execute().body();
             JSONObject pageItems = new JSONObject(body).getJSONObject("data").getJSONObject("node").getJSONObject("pageItems");
             JSONObject pageInfo = pageItems.getJSONObject("page_info");
             JSONArray edges = pageItems.getJSONArray("edges");
@@ -88,6 +80,6 @@ public final class LoadMoreImagesTask implements Runnable {
             Log.e("loadMoreImagesError", "Error: " + e.getMessage());
         }
         // Report back on the main thread, also when the request failed
-        new Handler(Looper.getMainLooper()).post(new ImageLoadedRunnable(imageAdapter, myCallback, nextCursor));
+        new Handler(Looper.getMainLooper()).post(new ImageLoadedRunnable(adapter, callback, nextCursor));
     }
 }
