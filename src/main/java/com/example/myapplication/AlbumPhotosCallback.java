@@ -79,11 +79,11 @@ class AlbumPhotosCallback implements Callback {
         }
     }
 
-    private void onUiDone(ImageAdapter adapter, MyCallback callback, String string) {
+    private void onUiDone(ImageAdapter adapter, MyCallback callback, String cursor) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             adapter.notifyDataSetChanged();
-            callback.sendResult(string);
+            callback.sendResult(cursor);
         });
     }
 }

@@ -27,16 +27,16 @@ class FetchReelVideosRunnable implements Runnable {
         String ownerId = VideoDownloadActivity.extractOwnerId(this.activity.functions.getDocument(actualUrl).html());
         // When no owner id is found, extractOwnerId returns null and the string holds "null" in
         // its place.
-        String interpolateValue = "app_collection:" + ownerId + ":168684841768375:260";
+        String collectionKey = "app_collection:" + ownerId + ":168684841768375:260";
         // Base64.DEFAULT wraps its output with line breaks and ends it with one, so every newline
         // is removed before the id goes into the JSON.
         fetchReelVideos(this.activity,
-                new String(Base64.encode((interpolateValue).getBytes(), Base64.DEFAULT)).replace("\n", ""),
+                new String(Base64.encode((collectionKey).getBytes(), Base64.DEFAULT)).replace("\n", ""),
                 this.loadingDialog);
     }
 
-    public FetchReelVideosRunnable(VideoDownloadActivity a, LoadingDialog loadingDialog) {
-        this.activity = a;
+    public FetchReelVideosRunnable(VideoDownloadActivity activity, LoadingDialog loadingDialog) {
+        this.activity = activity;
         this.loadingDialog = loadingDialog;
     }
 
@@ -109,9 +109,9 @@ class FetchReelVideosRunnable implements Runnable {
                 endCursor = null;
                 // Used only to test whether any line mentions aggregated_fb_shorts. Once one does,
                 // the whole response is parsed and the break ends the scan.
-                String[] str_array = response.split(System.getProperty("line.separator"));
-                for (String e : str_array) {
-                    if (e.contains("aggregated_fb_shorts")) {
+                String[] lines = response.split(System.getProperty("line.separator"));
+                for (String line : lines) {
+                    if (line.contains("aggregated_fb_shorts")) {
                         jsonObject = new JSONObject(response);
 
                         // Extract the node object

@@ -12,8 +12,8 @@ import okhttp3.Response;
 class PageIdLookupCallback implements Callback {
     public final PageIdLookupRunnable parent;
 
-    public PageIdLookupCallback(PageIdLookupRunnable a) {
-        this.parent = a;
+    public PageIdLookupCallback(PageIdLookupRunnable parent) {
+        this.parent = parent;
     }
 
     @Override

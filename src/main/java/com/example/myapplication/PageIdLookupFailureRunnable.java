@@ -5,8 +5,8 @@ import android.widget.Toast;
 class PageIdLookupFailureRunnable implements Runnable {
     public final PageIdLookupCallback callback;
 
-    public PageIdLookupFailureRunnable(PageIdLookupCallback a) {
-        this.callback = a;
+    public PageIdLookupFailureRunnable(PageIdLookupCallback callback) {
+        this.callback = callback;
     }
 
     @Override

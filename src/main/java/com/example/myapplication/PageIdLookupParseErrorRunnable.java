@@ -5,8 +5,8 @@ import android.widget.Toast;
 class PageIdLookupParseErrorRunnable implements Runnable {
     public final PageIdLookupCallback callback;
 
-    public PageIdLookupParseErrorRunnable(PageIdLookupCallback a) {
-        this.callback = a;
+    public PageIdLookupParseErrorRunnable(PageIdLookupCallback callback) {
+        this.callback = callback;
     }
 
     @Override

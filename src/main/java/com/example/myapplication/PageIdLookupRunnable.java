@@ -10,8 +10,8 @@ class PageIdLookupRunnable implements Runnable {
     public final VideoDownloadActivity activity;
     public final LoadingDialog loadingDialog;
 
-    public PageIdLookupRunnable(VideoDownloadActivity a, LoadingDialog loadingDialog) {
-        this.activity = a;
+    public PageIdLookupRunnable(VideoDownloadActivity activity, LoadingDialog loadingDialog) {
+        this.activity = activity;
         this.loadingDialog = loadingDialog;
     }
 

@@ -9,9 +9,9 @@ class SavePhotoToastRunnable implements Runnable {
     public final PostPhototDownloadActivity activity;
     public final String photoId;
 
-    public SavePhotoToastRunnable(PostPhototDownloadActivity postPhototDownloadActivity, String str) {
-        this.activity = postPhototDownloadActivity;
-        this.photoId = str;
+    public SavePhotoToastRunnable(PostPhototDownloadActivity activity, String photoId) {
+        this.activity = activity;
+        this.photoId = photoId;
     }
 
     @Override

@@ -9,9 +9,9 @@ class SavingImageToastRunnable implements Runnable {
     public final PostPhototDownloadActivity activity;
     public final String id;
 
-    public SavingImageToastRunnable(PostPhototDownloadActivity postPhototDownloadActivity, String str) {
-        this.activity = postPhototDownloadActivity;
-        this.id = str;
+    public SavingImageToastRunnable(PostPhototDownloadActivity activity, String id) {
+        this.activity = activity;
+        this.id = id;
     }
 
     @Override
