@@ -175,10 +175,10 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String s = request.getUrl().toString();
-                Log.d("PostDownload", "URL: " + s);
-                if (s.startsWith("intent://")) {
-                    String loadUrl = s.replace("intent://", "https://");
+                String url = request.getUrl().toString();
+                Log.d("PostDownload", "URL: " + url);
+                if (url.startsWith("intent://")) {
+                    String loadUrl = url.replace("intent://", "https://");
                     int index = loadUrl.indexOf(";end");
                     if (index != -1) {
                         loadUrl = loadUrl.substring(0, index);
@@ -189,8 +189,8 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
 
                 // Only http and https are loaded, here alone: true keeps the WebView from loading them
                 // a second time. Every other scheme is dropped.
-                if (s.startsWith("https://") || s.startsWith("http://")) {
-                    view.loadUrl(s);
+                if (url.startsWith("https://") || url.startsWith("http://")) {
+                    view.loadUrl(url);
                     return true;
                 }
                 return true;
@@ -202,8 +202,8 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.menu_download) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.menu_download) {
 
             // urlFinish must contain one of these three forms, otherwise the user is asked for a
             // post URL.
@@ -234,16 +234,16 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
                     AdUtils.loadAndShowInterstitialAd(PostPhototDownloadActivity.this, new AdClosedCallback(PostPhototDownloadActivity.this));
 
                     Toast.makeText(PostPhototDownloadActivity.this, "Start downloading", Toast.LENGTH_SHORT).show();
-                    String string = "mediaset:pcb." + postId;
+                    String mediaSet = "mediaset:pcb." + postId;
 
                     // The media set token is the base64 form of "mediaset:pcb.<postId>"
-                    byte[] data = string.getBytes();
+                    byte[] data = mediaSet.getBytes();
                     byte[] base64 = Base64.encode(data, Base64.DEFAULT);
                     // Base64.DEFAULT wraps lines and ends with a newline. Removing them keeps the
                     // token on one line for the JSON variables.
-                    String result = new String(base64).replaceAll("\n", "");
+                    String token = new String(base64).replaceAll("\n", "");
 
-                    submitTask(new PostPhotoFetchRunnable(PostPhototDownloadActivity.this, result));
+                    submitTask(new PostPhotoFetchRunnable(PostPhototDownloadActivity.this, token));
                 } else {
                     // Fallback for story_fbid links. The story id comes from urlFinish and the
                     // photo id from the URL currently shown.
@@ -282,7 +282,7 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
         }
 
         // Steps back through web history first and leaves the activity only when there is none.
-        if (i == android.R.id.home) {
+        if (itemId == android.R.id.home) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
@@ -391,18 +391,17 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
         dataPost.put("__a", "1");
 
         boolean hasNext = false;
-        String url2 = Consts.FB_WWW + "/api/graphql/";
 
         try {
-            Connection connection = Jsoup.connect(url2);
+            Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
             connection.userAgent(functions.ua);
             connection.data(dataPost);
             connection.headers(headers);
             connection.method(Connection.Method.POST);
-            String rp = connection.execute().body();
+            String body = connection.execute().body();
 
             // The response holds one JSON object per line
-            String[] lines = rp.split(System.getProperty("line.separator"));
+            String[] lines = body.split(System.getProperty("line.separator"));
             for (String line : lines) {
                 if (isDebug) {
                     Log.d("PostDownload", "handle line " + line);
