@@ -492,7 +492,7 @@ public class PostPhototDownloadActivity extends AppCompatActivity {
         if (!isStopped) {
             pendingTasks.incrementAndGet();
             try {
-                executorService.submit(new TrackedTask(PostPhototDownloadActivity.this, task, 1));
+                executorService.submit(new QueuedTask(PostPhototDownloadActivity.this, task, 1));
             } catch (Exception ex) {
                 // Undoes the increment when the executor rejects the task, keeping the count
                 // balanced.

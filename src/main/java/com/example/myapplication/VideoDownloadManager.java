@@ -23,7 +23,7 @@ public class VideoDownloadManager {
     }
 
     public void downloadVideo(String url, String id) {
-        queue.execute(new TrackedTask(this, new DownloadRequest(url, id), 0));
+        queue.execute(new QueuedTask(this, new DownloadRequest(url, id), 0));
     }
 
     public static void processRequest(VideoDownloadManager manager, DownloadRequest request) {

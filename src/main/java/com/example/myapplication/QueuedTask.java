@@ -1,11 +1,11 @@
 package com.example.myapplication;
 
-public final class TrackedTask implements Runnable {
+public final class QueuedTask implements Runnable {
     public final int mode;
     public final Object target;
     public final Object argument;
 
-    public TrackedTask(Object target, Object argument, int mode) {
+    public QueuedTask(Object target, Object argument, int mode) {
         this.mode = mode;
         this.target = target;
         this.argument = argument;
