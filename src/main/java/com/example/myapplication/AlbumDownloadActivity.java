@@ -130,7 +130,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
         setContentView(R.layout.activity_down_album);
          prefs = new Prefs(this);
 
-        web = (WebView) findViewById(R.id.webview);
+        web = findViewById(R.id.webview);
         WebSettings webSettings = web.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
@@ -193,8 +193,8 @@ public class AlbumDownloadActivity extends AppCompatActivity {
         functions = new Functions(this);
         dtsg =functions.getDtsg();
 
-        btnDownload = (Button) findViewById(R.id.btnDownload);
-        Button btnStop = (Button) findViewById(R.id.btnStop);
+        btnDownload = findViewById(R.id.btnDownload);
+        Button btnStop = findViewById(R.id.btnStop);
           tvLog = findViewById(R.id.tvLog);
         //ads
         MobileAds.initialize(this, initializationStatus -> {
@@ -255,7 +255,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                         };
 
                         new Thread(() ->
-                                fetchImagesRecursive(null, finalNumber, imageList, adapter, callback)).start();
+                                fetchAlbumGridPage(null, finalNumber, imageList, adapter, callback)).start();
                         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -269,7 +269,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                         if(isDebug) Log.d("binhdt1234", " cursorFetchrecusr "+ nextCursor);
                                     };
                                     new Thread(() ->
-                                            fetchImagesRecursive(cursor, finalNumber, imageList, adapter, nextPageCallback)).start();
+                                            fetchAlbumGridPage(cursor, finalNumber, imageList, adapter, nextPageCallback)).start();
                                 }
                             }
                         });
@@ -338,7 +338,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                             String selected = options[selectedOption[0]];
                             String photo_album =  selected.startsWith("Photos") ? ":2305272732:4" :":2305272732:5" ;
                             String setID= "app_collection:"+finalNumber+ photo_album;
-                            byte[] encodedBytes = Base64.encode(setID.getBytes(),0);
+                            byte[] encodedBytes = Base64.encode(setID.getBytes(),Base64.DEFAULT);
                             String encoded = new String(encodedBytes).replaceAll("\n","");
 
                             Toast.makeText(AlbumDownloadActivity.this, "Selected: " + selected, Toast.LENGTH_SHORT).show();
@@ -370,7 +370,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                 cursorFetchImg = cursor;
                             };
         new Thread(() ->
-                fetchImagesRecursive2(null, encoded, imageList, adapter, callback)).start();
+                fetchCollectionGridPage(null, encoded, imageList, adapter, callback)).start();
                             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -382,7 +382,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                                 cursorFetchImg = nextCursor;
                                             };
                                             new Thread(() ->
-                                                    fetchImagesRecursive2(cursor, encoded, imageList, adapter, callback2)).start();
+                                                    fetchCollectionGridPage(cursor, encoded, imageList, adapter, callback2)).start();
                                         }
                                 }
                             });
@@ -622,12 +622,11 @@ public class AlbumDownloadActivity extends AppCompatActivity {
             Log.i("dtsg", dtsg);
             try {
                 Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-                Connection request = connection;
-                request.userAgent(functions.ua);
-                request.data(requestBody);
-                request.headers(requestHeaders);
-                request.method(Connection.Method.POST);
-                String html = request.execute().body();
+                connection.userAgent(functions.ua);
+                connection.data(requestBody);
+                connection.headers(requestHeaders);
+                connection.method(Connection.Method.POST);
+                String html = connection.execute().body();
                 if(isDebug) Log.d("bindt1234", "album " + html);
 
                 JSONObject jsonResponse = new JSONObject(html);
@@ -694,12 +693,11 @@ public class AlbumDownloadActivity extends AppCompatActivity {
         Log.i("dtsg", dtsg);
         try {
             Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-            Connection request = connection;
-            request.userAgent(functions.ua);
-            request.data(requestBody);
-            request.headers(requestHeaders);
-            request.method(Connection.Method.POST);
-            String html = request.execute().body();
+            connection.userAgent(functions.ua);
+            connection.data(requestBody);
+            connection.headers(requestHeaders);
+            connection.method(Connection.Method.POST);
+            String html = connection.execute().body();
             JSONObject jsonResponse = new JSONObject(html);
             JSONObject imgObject = jsonResponse.getJSONObject("data").getJSONObject("currMedia").getJSONObject("image");
             String url = imgObject.getString("uri");
@@ -712,7 +710,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
     }
 
 
-    private  void fetchImagesRecursive2(
+    private  void fetchCollectionGridPage(
             String after, String encodeId, List<ImageItem> imageList, ImageAdapter adapter, MyCallback callback) {
         try {
             // Set headers
@@ -750,13 +748,12 @@ public class AlbumDownloadActivity extends AppCompatActivity {
             Log.i("dtsg", dtsg);
 
             Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-            Connection request = connection;
-            request.userAgent(functions.ua);
-            request.data(requestBody);
-            request.headers(requestHeaders);
-            request.method(Connection.Method.POST);
+            connection.userAgent(functions.ua);
+            connection.data(requestBody);
+            connection.headers(requestHeaders);
+            connection.method(Connection.Method.POST);
 
-            String pageSource = request.execute().body();
+            String pageSource = connection.execute().body();
 
 
             // Parse JSON response
@@ -797,7 +794,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
 
     }
 
-    private  void fetchImagesRecursive(
+    private  void fetchAlbumGridPage(
             String after, String encodeId, List<ImageItem> imageList,ImageAdapter adapter,MyCallback callback) {
         try {
             // Set headers
@@ -835,13 +832,12 @@ public class AlbumDownloadActivity extends AppCompatActivity {
             Log.i("dtsg", dtsg);
 
             Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-            Connection request = connection;
-            request.userAgent(functions.ua);
-            request.data(requestBody);
-            request.headers(requestHeaders);
-            request.method(Connection.Method.POST);
+            connection.userAgent(functions.ua);
+            connection.data(requestBody);
+            connection.headers(requestHeaders);
+            connection.method(Connection.Method.POST);
 
-            String pageSource = request.execute().body();
+            String pageSource = connection.execute().body();
 
 
                 // Parse JSON response
@@ -894,10 +890,10 @@ public class AlbumDownloadActivity extends AppCompatActivity {
         // Trả về kết quả so khớp
         return matcher.matches();
     }
-    private void saveImage(ImageItem  url, String encodeId){
-        downloadImageFromUrl(url.getImageUrlLarge(), encodeId);
+    private void saveImage(ImageItem  item, String folder){
+        downloadImageFromUrl(item.getImageUrlLarge(), folder);
     }
-    void downloadImageFromUrl(String imageUrl, String encodeId){
+    void downloadImageFromUrl(String imageUrl, String folder){
         showLoading();
         // Glide phải được gọi trên luồng chính
         runOnUiThread(() -> Glide.with(AlbumDownloadActivity.this)
@@ -910,7 +906,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                         Random random = new Random();
 
                         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-                        path += "/"+encodeId+"/";
+                        path += "/"+folder+"/";
                         // Tạo thư mục nếu chưa tồn tại
                         File targetDirectory = new File(path);
                         if (!targetDirectory.exists()) {

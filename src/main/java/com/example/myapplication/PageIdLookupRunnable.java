@@ -10,8 +10,8 @@ class PageIdLookupRunnable implements Runnable {
     public final VideoDownloadActivity activity;
     public final LoadingDialog loadingDialog;
 
-    public PageIdLookupRunnable(VideoDownloadActivity a, LoadingDialog loadingDialog) {
-        this.activity = a;
+    public PageIdLookupRunnable(VideoDownloadActivity activity, LoadingDialog loadingDialog) {
+        this.activity = activity;
         this.loadingDialog = loadingDialog;
     }
 
@@ -25,9 +25,8 @@ class PageIdLookupRunnable implements Runnable {
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        Call request = client.newCall(builder.build());
+        Call call = client.newCall(builder.build());
         PageIdLookupCallback callback = new PageIdLookupCallback(this);
-        Call call = request;
         call.enqueue(callback);
     }
 
