@@ -61,7 +61,7 @@ public class AdUtils {
      * load starts on every call, whether or not this ad is shown.
      */
     public static void showInterstitialAdIfDue(InterstitialAd mInterstitialAd, Activity activity) {
-        mInterstitialAd.setFullScreenContentCallback(new AdUtils$8());
+        mInterstitialAd.setFullScreenContentCallback(new ClearShowingAdCallback());
 
         loadPreCacheInterstitialAd(activity, activity.getString(R.string.ad_inter));
 
@@ -228,14 +228,14 @@ public class AdUtils {
         cardView.addView(mView);
         cardView.setVisibility(View.VISIBLE);
 
-        // After showing, the cached native ad is dropped and a fresh one is loaded. AdUtils$4
+        // After showing, the cached native ad is dropped and a fresh one is loaded. NativePrecacheLoadedListener
         // stores it on success and NativePrecacheFailedListener only logs a failure.
         preCacheNativeAd = null;
         String adID = activity.getString(R.string.ad_native);
         Log.e(TAG, "NativeAds: Building native precache");
         AdLoader.Builder mAdLoader = new AdLoader.Builder(activity, adID);
 
-        mAdLoader.forNativeAd(new AdUtils$4());
+        mAdLoader.forNativeAd(new NativePrecacheLoadedListener());
         mAdLoader.withAdListener(new NativePrecacheFailedListener());
         mAdLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
         AdLoader mAdLoaderRequest = mAdLoader.build();
@@ -284,10 +284,56 @@ public class AdUtils {
     }
 
     /**
-     * AdUtils$8 calls this after dismissal or show failure, which lets showInterstitialAdIfDue
+     * ClearShowingAdCallback calls this after dismissal or show failure, which lets showInterstitialAdIfDue
      * show again.
      */
     public static void clearShowingAdFlag() {
         isShowingAd = false;
+    }
+
+    /**
+     * Stores the loaded ad as the precached native ad, replacing any earlier one.
+     */
+    static class NativePrecacheLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+
+        public final void onNativeAdLoaded(NativeAd nativeAd) {
+            AdUtils.preCacheNativeAd = nativeAd;
+        }
+    }
+
+    /**
+     * activity must be set before a load completes, because showInterstitialAdIfDue uses it. The ad is
+     * shown only on a due count, and a load failure is only logged.
+     */
+    static class ShowIfDueLoadCallback extends InterstitialAdLoadCallback {
+        public Activity activity;
+
+        public final void onAdLoaded(InterstitialAd interstitialAd) {
+            AdUtils.showInterstitialAdIfDue((InterstitialAd) interstitialAd, this.activity);
+            Log.i(AdUtils.TAG, "Interstitial Ad: onAdLoaded First Time");
+        }
+
+        public final void onAdFailedToLoad(LoadAdError loadAdError) {
+            Log.d(AdUtils.TAG, "Interstitial Ad: Ads Failed to Load : " + loadAdError);
+        }
+    }
+
+    /**
+     * Clears isShowingAd on dismissal and on show failure, so the next due call can show again.
+     */
+    static class ClearShowingAdCallback extends FullScreenContentCallback {
+
+        public void onAdDismissedFullScreenContent() {
+            Log.d(AdUtils.TAG, "Interstitial Ad: Ad dismissed fullscreen content.");
+            AdUtils.clearShowingAdFlag();
+        }
+
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            Log.e(AdUtils.TAG, "Interstitial Ad: Ad failed to show fullscreen content." + adError.getMessage());
+            AdUtils.clearShowingAdFlag();
+        }
+
+        public void onAdShowedFullScreenContent() {
+        }
     }
 }
