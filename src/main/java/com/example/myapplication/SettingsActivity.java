@@ -1,8 +1,10 @@
 package com.example.myapplication;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -70,5 +72,38 @@ public class SettingsActivity extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    static class IgnoreAdClosedCallback implements AppInterfaces.InterstitialAdCallback {
+        public final SettingsActivity settingsActivity;
+
+        public IgnoreAdClosedCallback(SettingsActivity activity) {
+            this.settingsActivity = activity;
+        }
+
+        /**
+         * Closing the ad takes no further action on this screen.
+         */
+        @Override
+        public final void onAdClosed() {
+        }
+    }
+
+    /**
+     * Click handler that only dismisses the dialog passed in at construction.
+     */
+    static class DismissDialogClickListener implements View.OnClickListener {
+        public final Dialog dialog;
+        public final SettingsActivity settingsActivity;
+
+        public DismissDialogClickListener(SettingsActivity activity, Dialog dialog) {
+            this.settingsActivity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            this.dialog.dismiss();
+        }
     }
 }
