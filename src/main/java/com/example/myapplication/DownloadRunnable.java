@@ -65,7 +65,7 @@ public final class DownloadRunnable implements Runnable {
                 String friendUrl = (String) this.payload;
                 String profileId = VideoDownloadActivity.extractOwnerId(userActivity.functions.getDocument(friendUrl).html());
                 if (profileId.equals(userActivity.friendId)) {
-                    userActivity.runOnUiThread(new UserVideoDownloadActivity$3(userActivity));
+                    userActivity.runOnUiThread(new UserVideoDownloadActivity.AlreadyLoadedRunnable(userActivity));
                     return;
                 }
                 userActivity.friendId = profileId;
@@ -77,7 +77,7 @@ public final class DownloadRunnable implements Runnable {
                 // Page through the collection until there is no further cursor
                 while (firstPage || cursor != null) {
                     if (!firstPage) {
-                        userActivity.runOnUiThread(new UserVideoDownloadActivity$5(userActivity));
+                        userActivity.runOnUiThread(new UserVideoDownloadActivity.LoadingMoreRunnable(userActivity));
                     }
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("accept", "*/*");
@@ -124,7 +124,7 @@ public final class DownloadRunnable implements Runnable {
                             }
                         }
                         if (edges.length() == 0) {
-                            userActivity.runOnUiThread(new UserVideoDownloadActivity$6(userActivity));
+                            userActivity.runOnUiThread(new UserVideoDownloadActivity.NoVideosFoundRunnable(userActivity));
                         }
                         JSONObject pageInfo = pageItems.getJSONObject("page_info");
                         if (!pageInfo.getBoolean("has_next_page")) {

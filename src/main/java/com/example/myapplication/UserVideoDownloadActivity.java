@@ -21,8 +21,6 @@ import java.util.List;
 /**
  * A friend's videos in a grid: Go fetches them page by page from the friend's profile URL
  * (DownloadRunnable case 1), a tap plays one, Download All / Download Selection save them.
- * Its runnables are the top-level UserVideoDownloadActivity$3, $5 and $6, so this class declares
- * no anonymous class (javac would give those the same names).
  */
 public class UserVideoDownloadActivity extends AppCompatActivity {
     public Functions functions;
@@ -111,6 +109,52 @@ public class UserVideoDownloadActivity extends AppCompatActivity {
             videoFoundTV.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
+        }
+    }
+
+    /** The grid already shows this friend's videos: stops the progress bar and says so. */
+    static final class AlreadyLoadedRunnable implements Runnable {
+        private final UserVideoDownloadActivity activity;
+
+        AlreadyLoadedRunnable(UserVideoDownloadActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(activity, "This friend's videos are already loaded", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Another page of videos is on its way: shows the progress bar again and says so. */
+    static final class LoadingMoreRunnable implements Runnable {
+        private final UserVideoDownloadActivity activity;
+
+        LoadingMoreRunnable(UserVideoDownloadActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, "Loading more videos", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A page came back without videos: the grid shows what the list holds now, and says so. */
+    static final class NoVideosFoundRunnable implements Runnable {
+        private final UserVideoDownloadActivity activity;
+
+        NoVideosFoundRunnable(UserVideoDownloadActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.progressBar.setVisibility(View.GONE);
+            activity.adapter.notifyDataSetChanged();
+            Toast.makeText(activity, "No videos found on this profile", Toast.LENGTH_SHORT).show();
         }
     }
 }
