@@ -100,7 +100,7 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
         prefs = new Prefs(this);
         editText.setHint("https://www.facebook.com/sample.user/");
 
-        btnGo.setOnClickListener(new ActionClickListener2(this, editText, 1));
+        btnGo.setOnClickListener(new CategoryOrProfileClickListener(this, editText, 1));
         profileImage = findViewById(R.id.profileImage);
     }
 

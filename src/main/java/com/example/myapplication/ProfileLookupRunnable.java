@@ -4,11 +4,11 @@ package com.example.myapplication;
  * Mode 2, the only one used: reads the profile page at the url for the user id, then shows that
  * user's picture on the UI thread, or tells the user the link was not valid.
  */
-public final class MultiTaskRunnable implements Runnable {
+public final class ProfileLookupRunnable implements Runnable {
     public final ProfilePictureVIewerActivity activity;
     public final String url;
 
-    public MultiTaskRunnable(ProfilePictureVIewerActivity activity, String url, int mode) {
+    public ProfileLookupRunnable(ProfilePictureVIewerActivity activity, String url, int mode) {
         this.activity = activity;
         this.url = url;
     }

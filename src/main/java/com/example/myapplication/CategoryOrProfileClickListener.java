@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatEditText;
  * Mode 0 needs a CategoryAdapter target and a CategoryItem extra. Any other mode needs a
  * ProfilePictureVIewerActivity and an AppCompatEditText.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class CategoryOrProfileClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
     public final Object extra;
 
-    public ActionClickListener2(Object target, Object extra, int mode) {
+    public CategoryOrProfileClickListener(Object target, Object extra, int mode) {
         this.mode = mode;
         this.target = target;
         this.extra = extra;
@@ -24,23 +24,23 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0 -> {
-                CategoryAdapter t = (CategoryAdapter) target;
+                CategoryAdapter adapter = (CategoryAdapter) target;
                 DelActiActivity.CategoryItem categoryItem = (DelActiActivity.CategoryItem) extra;
-                CategoryAdapter.selectItemAndChildren(t, categoryItem);
+                CategoryAdapter.selectItemAndChildren(adapter, categoryItem);
             }
 
             default -> {
-                ProfilePictureVIewerActivity t = (ProfilePictureVIewerActivity) target;
+                ProfilePictureVIewerActivity activity = (ProfilePictureVIewerActivity) target;
                 AppCompatEditText editText = (AppCompatEditText) extra;
                 // Whitespace-only input counts as empty.
                 if (editText.getText().toString().trim().isEmpty()) {
-                    Toast.makeText(t, "Please input your friend url", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "Please input your friend url", Toast.LENGTH_LONG).show();
                 } else {
-                    t.progressBar.setVisibility(View.VISIBLE);
+                    activity.progressBar.setVisibility(View.VISIBLE);
                     // replaceAll takes "www" as a regex and replaces every occurrence in the url,
                     // not only the host prefix.
                     String url = editText.getText().toString().trim().replaceAll("www", "mbasic");
-                    new Thread(new MultiTaskRunnable(t, url, 2)).start();
+                    new Thread(new ProfileLookupRunnable(activity, url, 2)).start();
                 }
             }
         }
