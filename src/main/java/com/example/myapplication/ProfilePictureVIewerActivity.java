@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -94,7 +95,7 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressBar = findViewById(R.id.progressBar);
-        androidx.appcompat.widget.AppCompatEditText editText = findViewById(R.id.textProfile);
+        AppCompatEditText editText = findViewById(R.id.textProfile);
         Button btnGo = findViewById(R.id.btnGo);
         functions = new Functions(ProfilePictureVIewerActivity.this);
         prefs = new Prefs(this);
@@ -145,10 +146,10 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
         private String description;
         private String title;
 
-        public DownloadImageTask(Context context, String title2, String description2) {
+        public DownloadImageTask(Context context, String title, String description) {
             this.context = context;
-            this.title = title2;
-            this.description = description2;
+            this.title = title;
+            this.description = description;
         }
 
         /**
@@ -208,9 +209,9 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
         final String token;
         final String userId;
 
-        LoadProfilePictureRunnable(ProfilePictureVIewerActivity activity2, String userId2) {
-            this.activity = activity2;
-            this.userId = userId2;
+        LoadProfilePictureRunnable(ProfilePictureVIewerActivity activity, String userId) {
+            this.activity = activity;
+            this.userId = userId;
             this.token = "YOUR_APP_ID%7CYOUR_APP_SECRET";
         }
 
@@ -220,8 +221,7 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
             ProfilePictureVIewerActivity.setUrl(this.activity, Consts.FB_GRAPH + "/" + this.userId + "/picture?width=5000&access_token=" + this.token);
             this.activity.friendId = this.userId;
             Glide.with(this.activity).load(ProfilePictureVIewerActivity.getUrl(this.activity)).apply(options).into(this.activity.profileImage);
-            // 8 is View.GONE.
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -231,12 +231,12 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
     static class ShowInvalidLinkRunnable implements Runnable {
         final ProfilePictureVIewerActivity activity;
 
-        ShowInvalidLinkRunnable(ProfilePictureVIewerActivity activity2) {
-            this.activity = activity2;
+        ShowInvalidLinkRunnable(ProfilePictureVIewerActivity activity) {
+            this.activity = activity;
         }
 
         public void run() {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             Toast.makeText(this.activity, "Please insert valid Facebook Profile Link", Toast.LENGTH_LONG).show();
         }
     }
