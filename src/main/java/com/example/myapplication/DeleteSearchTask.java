@@ -14,18 +14,18 @@ public class DeleteSearchTask extends AsyncTask<String, Void, Boolean> {
     private Functions functions;
 
     private String facebookURL;
-    private String token;
+    private String actionKey;
     private Context context;
     private Runnable onComplete;
 
     /**
-     * facebookURL is the base the found link is relative to; token is the entry's action key.
+     * facebookURL is the base the found link is relative to; actionKey is the entry's action key.
      */
-    public DeleteSearchTask(Context context, Functions functions, String facebookURL, String token, Runnable onComplete) {
+    public DeleteSearchTask(Context context, Functions functions, String facebookURL, String actionKey, Runnable onComplete) {
         this.context = context;
         this.functions = functions;
         this.facebookURL = facebookURL;
-        this.token = token;
+        this.actionKey = actionKey;
         this.onComplete = onComplete;
     }
 
@@ -46,35 +46,35 @@ public class DeleteSearchTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public final Boolean doInBackground(String... params) {
-        String deleteURL = params[0];
+        String pageUrl = params[0];
         try {
 
 
-            String xx = fetchPage(deleteURL);
+            String page = fetchPage(pageUrl);
 
-            String aa = "";
+            String linkPath = "";
 
-            // The token picks which path is searched for. A null token throws here and the task
+            // The actionKey picks which path is searched for. A null actionKey throws here and the task
             // returns false.
-            if(token.equals("action=delete")) aa = "/allactivity/delete/";
-            else aa = "/allactivity/removecontent/";
+            if(actionKey.equals("action=delete")) linkPath = "/allactivity/delete/";
+            else linkPath = "/allactivity/removecontent/";
 
 
-            int xx2 = xx.indexOf(aa);
-            if(xx2 == -1) {
+            int linkStart = page.indexOf(linkPath);
+            if(linkStart == -1) {
                 return false;
             } else {
                 // The link runs up to the next double quote. For example,
                 // `/allactivity/delete/?a=1&amp;b=2"` gives the text before the quote, and
                 // fetchPage then unescapes the `&amp;`.
-                int xx3 = xx.indexOf("\"", xx2);
+                int linkEnd = page.indexOf("\"", linkStart);
 
-                if(xx3 == -1) {
+                if(linkEnd == -1) {
                     return false;
                 } else {
-                    String xx4 = xx.substring(xx2, xx3);
+                    String link = page.substring(linkStart, linkEnd);
 
-                    fetchPage(facebookURL + xx4);
+                    fetchPage(facebookURL + link);
 
                     // True only means the second request was made. fetchPage hides whether it
                     // succeeded.
