@@ -5,18 +5,18 @@ public class TaggedData {
     private String id;
     private String message;
     private String name;
-    private String pagdId;
+    private String pageId;
 
     /**
-     * Arguments are ordered id, name, message, createdTime, pagdId. This differs from the field
+     * Arguments are ordered id, name, message, createdTime, pageId. This differs from the field
      * order, so check call sites when reordering.
      */
-    public TaggedData(String id, String name, String message, String createdTime, String pagdId) {
+    public TaggedData(String id, String name, String message, String createdTime, String pageId) {
         this.id = id;
         this.name = name;
         this.message = message;
         this.createdTime = createdTime;
-        this.pagdId = pagdId;
+        this.pageId = pageId;
     }
 
     /**
@@ -38,7 +38,7 @@ public class TaggedData {
         return this.name;
     }
 
-    public final String getPagdId() {
-        return this.pagdId;
+    public final String getPageId() {
+        return this.pageId;
     }
 }

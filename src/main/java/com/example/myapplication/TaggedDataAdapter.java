@@ -40,7 +40,7 @@ public class TaggedDataAdapter extends RecyclerView.Adapter<TaggedDataAdapter.Ta
     public void onBindViewHolder(@NonNull TaggedViewHolder holder, int position) {
         TaggedData item = taggedList.get(position);
         Glide.with(holder.itemView.getContext())
-                .load(Consts.FB_GRAPH + "/" + item.getPagdId() + "/picture")
+                .load(Consts.FB_GRAPH + "/" + item.getPageId() + "/picture")
                 .placeholder(R.drawable.plceholder)
                 .into(holder.profileImageView);
         holder.nameTextView.setText(item.getName());

@@ -3,7 +3,7 @@ package com.example.myapplication;
 import android.view.View;
 
 /**
- * Passes the clicked item's getPagdId() to the adapter's onItemVideoClick. That callback must be
+ * Passes the clicked item's getPageId() to the adapter's onItemVideoClick. That callback must be
  * set before any click.
  */
 public final class VideoItemClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class VideoItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.onItemVideoClick.onVideoClick(this.taggedData.getPagdId());
+        this.adapter.onItemVideoClick.onVideoClick(this.taggedData.getPageId());
     }
 }
