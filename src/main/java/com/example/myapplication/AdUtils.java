@@ -75,7 +75,7 @@ public class AdUtils {
         }
 
 
-        // The flag is set before e() so a due call made while this ad is on screen does not show
+        // The flag is set before show() so a due call made while this ad is on screen does not show
         // another one.
         isShowingAd = true;
         mInterstitialAd.show(activity);
@@ -93,8 +93,8 @@ public class AdUtils {
                 Log.d(AdUtils.TAG, "Interstitial Ad: " + loadAdError.toString());
             }
 
-            public final void onAdLoaded(InterstitialAd o) {
-                preCacheInterstitialAd = (InterstitialAd) o;
+            public final void onAdLoaded(InterstitialAd interstitialAd) {
+                preCacheInterstitialAd = interstitialAd;
                 Log.i(AdUtils.TAG, "Interstitial Ad: InterstitialAd PreCached");
             }
         });
@@ -233,15 +233,15 @@ public class AdUtils {
         preCacheNativeAd = null;
         String adID = activity.getString(R.string.ad_native);
         Log.e(TAG, "NativeAds: Building native precache");
-        AdLoader.Builder mAdLoader = new AdLoader.Builder(activity, adID);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adID);
 
-        mAdLoader.forNativeAd(new NativePrecacheLoadedListener());
-        mAdLoader.withAdListener(new NativePrecacheFailedListener());
-        mAdLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
-        AdLoader mAdLoaderRequest = mAdLoader.build();
+        adLoaderBuilder.forNativeAd(new NativePrecacheLoadedListener());
+        adLoaderBuilder.withAdListener(new NativePrecacheFailedListener());
+        adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+        AdLoader adLoader = adLoaderBuilder.build();
 
-        AdRequest.Builder mAdManagerAdRequest = new AdRequest.Builder();
-        mAdLoaderRequest.loadAd(mAdManagerAdRequest.build());
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adLoader.loadAd(adRequestBuilder.build());
     }
 
     /**
@@ -267,7 +267,7 @@ public class AdUtils {
 
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
-                    AdUtils.showInterstitialAd((InterstitialAd) interstitialAd, interstitialAdCallback, activity);
+                    AdUtils.showInterstitialAd(interstitialAd, interstitialAdCallback, activity);
                     Log.i(TAG, "Interstitial Ad: onAdLoaded First Time");
                 }
             });
@@ -309,7 +309,7 @@ public class AdUtils {
         public Activity activity;
 
         public final void onAdLoaded(InterstitialAd interstitialAd) {
-            AdUtils.showInterstitialAdIfDue((InterstitialAd) interstitialAd, this.activity);
+            AdUtils.showInterstitialAdIfDue(interstitialAd, this.activity);
             Log.i(AdUtils.TAG, "Interstitial Ad: onAdLoaded First Time");
         }
 
