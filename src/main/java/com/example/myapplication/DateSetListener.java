@@ -9,16 +9,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     public final FilterTimeActivity activity;
     public final Calendar calendar;
 
-    public DateSetListener(FilterTimeActivity filterTimeActivity, Calendar calendar) {
-        this.activity = filterTimeActivity;
+    public DateSetListener(FilterTimeActivity activity, Calendar calendar) {
+        this.activity = activity;
         this.calendar = calendar;
     }
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        FilterTimeActivity filterTimeActivity = this.activity;
-        Calendar calendar = this.calendar;
         calendar.set(year, month, dayOfMonth);
-        filterTimeActivity.onDateChanged();
+        activity.onDateChanged();
     }
 }

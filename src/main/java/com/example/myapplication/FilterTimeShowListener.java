@@ -5,13 +5,12 @@ import android.view.View;
 public final class FilterTimeShowListener implements View.OnClickListener {
     public final FilterTimeActivity activity;
 
-    public FilterTimeShowListener(FilterTimeActivity filterTimeActivity) {
-        this.activity = filterTimeActivity;
+    public FilterTimeShowListener(FilterTimeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        FilterTimeActivity filterTimeActivity = this.activity;
-        filterTimeActivity.showDatePicker(true);
+        activity.showDatePicker(true);
     }
 }

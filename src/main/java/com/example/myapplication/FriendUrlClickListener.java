@@ -9,20 +9,18 @@ public final class FriendUrlClickListener implements View.OnClickListener {
     public final UserVideoDownloadActivity activity;
     public final AppCompatEditText urlInput;
 
-    public FriendUrlClickListener(UserVideoDownloadActivity userVideoDownloadActivity, AppCompatEditText appCompatEditText) {
-        this.activity = userVideoDownloadActivity;
-        this.urlInput = appCompatEditText;
+    public FriendUrlClickListener(UserVideoDownloadActivity activity, AppCompatEditText urlInput) {
+        this.activity = activity;
+        this.urlInput = urlInput;
     }
 
     @Override
     public final void onClick(View view) {
-        UserVideoDownloadActivity userVideoDownloadActivity = this.activity;
-        AppCompatEditText appCompatEditText = this.urlInput;
-        if (appCompatEditText.getText().toString().isEmpty()) {
-            Toast.makeText(userVideoDownloadActivity, "Please input your friend url", 1).show();
+        if (urlInput.getText().toString().isEmpty()) {
+            Toast.makeText(activity, "Please input your friend url", Toast.LENGTH_LONG).show();
             return;
         }
-        userVideoDownloadActivity.progressBar.setVisibility(0);
-        new Thread(new DownloadRunnable(userVideoDownloadActivity, appCompatEditText.getText().toString().trim().replaceAll("www", "mbasic"), 1)).start();
+        activity.progressBar.setVisibility(View.VISIBLE);
+        new Thread(new DownloadRunnable(activity, urlInput.getText().toString().trim().replaceAll("www", "mbasic"), 1)).start();
     }
 }
