@@ -18,18 +18,18 @@ public abstract class RenameDialog implements DialogInterface.OnClickListener, D
     private AlertDialog dialog;
     private EditText text;
 
-    public abstract void onNameConfirmed(String str);
+    public abstract void onNameConfirmed(String name);
 
     /**
      * The given name is only a hint, not prefilled text. Confirming with the field untouched
      * passes an empty string.
      */
-    public RenameDialog(Context adContext, String name) {
-        this.context = adContext;
+    public RenameDialog(Context context, String name) {
+        this.context = context;
         this.text = new EditText(this.context);
-        this.text.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        this.text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.text.setHint(name);
-        this.dialog = new AlertDialog.Builder(adContext).setView(this.text).setMessage("Type new name:").setPositiveButton("OK", this).setNegativeButton("CANCEL", this).create();
+        this.dialog = new AlertDialog.Builder(context).setView(this.text).setMessage("Type new name:").setPositiveButton("OK", this).setNegativeButton("CANCEL", this).create();
         this.dialog.show();
     }
 
@@ -37,16 +37,16 @@ public abstract class RenameDialog implements DialogInterface.OnClickListener, D
     public final void onClick(DialogInterface dialog, int which) {
         // The cast means the context must be an Activity, or every button click throws
         // ClassCastException.
-        Activity activ = (Activity) this.context;
+        Activity activity = (Activity) this.context;
         IBinder windowToken = this.text.getWindowToken();
-        InputMethodManager inputMethodManager = (InputMethodManager) activ.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null && windowToken != null) {
             inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
         }
-        // -1 is DialogInterface.BUTTON_POSITIVE. Cancel only hides the keyboard.
-        if (which == -1) {
-            String str = this.text.getText().toString();
-            onNameConfirmed(str);
+        // Cancel only hides the keyboard.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            String name = this.text.getText().toString();
+            onNameConfirmed(name);
         }
     }
 }
