@@ -2,11 +2,13 @@ package com.example.myapplication;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -48,17 +50,16 @@ public class QuickSettingsAdapter extends RecyclerView.Adapter<QuickSettingsAdap
 
         public ViewHolder(@NonNull  View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.card);
-            subHeader = (TextView) itemView.findViewById(R.id.subHeader);
-            tvHeader = (TextView) itemView.findViewById(R.id.tvHeader);
+            card = itemView.findViewById(R.id.card);
+            subHeader = itemView.findViewById(R.id.subHeader);
+            tvHeader = itemView.findViewById(R.id.tvHeader);
             viewHolder = itemView.findViewById(R.id.viewHolder);
         }
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        ViewHolder holder = (ViewHolder) viewHolder;
-        QuickSettingsModel model = this.list.get(i);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        QuickSettingsModel model = this.list.get(position);
         holder.tvHeader.setText(model.title);
         holder.subHeader.setText(model.desc);
         holder.card.setOnClickListener(new View.OnClickListener() {
@@ -80,20 +81,20 @@ public class QuickSettingsAdapter extends RecyclerView.Adapter<QuickSettingsAdap
                 }
                 Log.d("devtag", url);
                 final Dialog dialog = new Dialog(activity);
-                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView,
+                // The feature must be requested before setContentView,
                 // because requesting a feature after the content is set throws.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_browser);
                 WindowManager.LayoutParams p = new WindowManager.LayoutParams();
                 p.copyFrom(dialog.getWindow().getAttributes());
-                // -1 is MATCH_PARENT, so the dialog fills the screen. The attributes copied above
+                // The dialog fills the screen. The attributes copied above
                 // keep every other window setting.
-                p.width = -1;
-                p.height = -1;
+                p.width = WindowManager.LayoutParams.MATCH_PARENT;
+                p.height = WindowManager.LayoutParams.MATCH_PARENT;
                 dialog.getWindow().setAttributes(p);
-                // Color 0 is fully transparent, so only the layout's own background shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                WebView wv = (WebView) dialog.findViewById(R.id.webview);
+                // Only the layout's own background shows.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                WebView wv = dialog.findViewById(R.id.webview);
                 // A plain WebViewClient keeps followed links inside this WebView instead of
                 // passing them to another app.
                 wv.setWebViewClient(new WebViewClient());

@@ -25,11 +25,11 @@ public class SettingsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_settings);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbara);
+        Toolbar toolbar = findViewById(R.id.toolbara);
         toolbar.setTitle("Quick Settings");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         ArrayList<QuickSettingsModel> items = new ArrayList<>();
         try {
             // Lines are joined with no separator, so the JSON in R.raw.settings must not rely on
