@@ -24,7 +24,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 PostPhototDownloadActivity postPhototDownloadActivity = (PostPhototDownloadActivity) this.owner;
                 if (postPhototDownloadActivity.textProfile.getText().toString().isEmpty()) {
-                    Toast.makeText(postPhototDownloadActivity, "Please input your facebook post url", 1).show();
+                    Toast.makeText(postPhototDownloadActivity, "Please input your facebook post url", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     postPhototDownloadActivity.webView.loadUrl(postPhototDownloadActivity.textProfile.getText().toString().replaceAll("www.facebook", "m.facebook"));
