@@ -114,8 +114,8 @@ public class DelActiActivity extends AppCompatActivity {
         for (int i = 0; i < act.categoryList.size(); i++) {
             if (i != groupPosition) {
                 act.categoryList.get(i).setChecked(false);
-                for (CategoryItem child_ : act.categoryList.get(i).getChildren()) {
-                    child_.setChecked(false);
+                for (CategoryItem otherChild : act.categoryList.get(i).getChildren()) {
+                    otherChild.setChecked(false);
                 }
             }
         }

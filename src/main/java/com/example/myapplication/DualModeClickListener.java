@@ -23,12 +23,12 @@ public final class DualModeClickListener implements View.OnClickListener {
         switch (mode) {
             // Mode 0 removes imported birthday events; any other mode toggles password visibility
             case 0 -> {
-                AddBirthdayActivity t = (AddBirthdayActivity) target;
+                AddBirthdayActivity activity = (AddBirthdayActivity) target;
                 // runningMode is set before the permission check, so it stays 2 even when
                 // checkCalendarPermission() returns false and nothing is deleted.
-                t.runningMode = 2;
-                if (t.checkCalendarPermission()) {
-                    t.deleteImportedEvents();
+                activity.runningMode = 2;
+                if (activity.checkCalendarPermission()) {
+                    activity.deleteImportedEvents();
                 }
             }
 

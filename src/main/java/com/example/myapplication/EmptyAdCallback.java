@@ -3,8 +3,8 @@ package com.example.myapplication;
 class EmptyAdCallback implements AppInterfaces.InterstitialAdCallback {
     public final VideoDownloadActivity activity;
 
-    public EmptyAdCallback(VideoDownloadActivity a) {
-        this.activity = a;
+    public EmptyAdCallback(VideoDownloadActivity activity) {
+        this.activity = activity;
     }
 
     /**

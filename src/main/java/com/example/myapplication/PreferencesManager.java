@@ -35,8 +35,8 @@ public class PreferencesManager {
         return mSharedPreferences.getString(UA, "");
     }
 
-    public void setUa(String token) {
-        mSharedPreferences.edit().putString(UA, token).apply();
+    public void setUa(String ua) {
+        mSharedPreferences.edit().putString(UA, ua).apply();
     }
 
 }

@@ -46,16 +46,16 @@ public class SettingsActivity extends AppCompatActivity {
                 }
             }
             reader.close();
-            JSONObject jsonArray = new JSONObject(jsonBuilder.toString());
+            JSONObject settingsJson = new JSONObject(jsonBuilder.toString());
             // names() returns null for an empty object. The resulting exception is caught, so the
             // list stays empty.
-            for (int i = 0; i < jsonArray.names().length(); i++) {
-                JSONObject item_obj = jsonArray.getJSONObject(jsonArray.names().getString(i));
+            for (int i = 0; i < settingsJson.names().length(); i++) {
+                JSONObject itemJson = settingsJson.getJSONObject(settingsJson.names().getString(i));
                 // Each entry needs title, description and url. A missing key stops the loop, but
                 // entries already added are still shown.
-                String title = item_obj.getString("title");
-                String description = item_obj.getString("description");
-                String url = item_obj.getString("url");
+                String title = itemJson.getString("title");
+                String description = itemJson.getString("description");
+                String url = itemJson.getString("url");
                 items.add(new QuickSettingsModel(title, description, url));
             }
         } catch (Exception ex) {
