@@ -85,21 +85,21 @@ public class QuickSettingsAdapter extends RecyclerView.Adapter<QuickSettingsAdap
                 // because requesting a feature after the content is set throws.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_browser);
-                WindowManager.LayoutParams p = new WindowManager.LayoutParams();
-                p.copyFrom(dialog.getWindow().getAttributes());
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                layoutParams.copyFrom(dialog.getWindow().getAttributes());
                 // The dialog fills the screen. The attributes copied above
                 // keep every other window setting.
-                p.width = WindowManager.LayoutParams.MATCH_PARENT;
-                p.height = WindowManager.LayoutParams.MATCH_PARENT;
-                dialog.getWindow().setAttributes(p);
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                dialog.getWindow().setAttributes(layoutParams);
                 // Only the layout's own background shows.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                WebView wv = dialog.findViewById(R.id.webview);
+                WebView webView = dialog.findViewById(R.id.webview);
                 // A plain WebViewClient keeps followed links inside this WebView instead of
                 // passing them to another app.
-                wv.setWebViewClient(new WebViewClient());
-                wv.loadUrl(url);
-                wv.getSettings().setJavaScriptEnabled(true);
+                webView.setWebViewClient(new WebViewClient());
+                webView.loadUrl(url);
+                webView.getSettings().setJavaScriptEnabled(true);
                 ((ImageButton) dialog.findViewById(R.id.btn_close)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         dialog.dismiss();
