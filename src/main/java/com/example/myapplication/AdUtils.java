@@ -61,7 +61,7 @@ public class AdUtils {
      * load starts on every call, whether or not this ad is shown.
      */
     public static void showInterstitialAdIfDue(InterstitialAd mInterstitialAd, Activity activity) {
-        mInterstitialAd.setFullScreenContentCallback(new AdUtils$8());
+        mInterstitialAd.setFullScreenContentCallback(new ClearShowingAdCallback());
 
         loadPreCacheInterstitialAd(activity, activity.getString(R.string.ad_inter));
 
@@ -75,7 +75,7 @@ public class AdUtils {
         }
 
 
-        // The flag is set before e() so a due call made while this ad is on screen does not show
+        // The flag is set before show() so a due call made while this ad is on screen does not show
         // another one.
         isShowingAd = true;
         mInterstitialAd.show(activity);
@@ -93,8 +93,8 @@ public class AdUtils {
                 Log.d(AdUtils.TAG, "Interstitial Ad: " + loadAdError.toString());
             }
 
-            public final void onAdLoaded(InterstitialAd o) {
-                preCacheInterstitialAd = (InterstitialAd) o;
+            public final void onAdLoaded(InterstitialAd interstitialAd) {
+                preCacheInterstitialAd = interstitialAd;
                 Log.i(AdUtils.TAG, "Interstitial Ad: InterstitialAd PreCached");
             }
         });
@@ -228,20 +228,20 @@ public class AdUtils {
         cardView.addView(mView);
         cardView.setVisibility(View.VISIBLE);
 
-        // After showing, the cached native ad is dropped and a fresh one is loaded. AdUtils$4
+        // After showing, the cached native ad is dropped and a fresh one is loaded. NativePrecacheLoadedListener
         // stores it on success and NativePrecacheFailedListener only logs a failure.
         preCacheNativeAd = null;
         String adID = activity.getString(R.string.ad_native);
         Log.e(TAG, "NativeAds: Building native precache");
-        AdLoader.Builder mAdLoader = new AdLoader.Builder(activity, adID);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adID);
 
-        mAdLoader.forNativeAd(new AdUtils$4());
-        mAdLoader.withAdListener(new NativePrecacheFailedListener());
-        mAdLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
-        AdLoader mAdLoaderRequest = mAdLoader.build();
+        adLoaderBuilder.forNativeAd(new NativePrecacheLoadedListener());
+        adLoaderBuilder.withAdListener(new NativePrecacheFailedListener());
+        adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+        AdLoader adLoader = adLoaderBuilder.build();
 
-        AdRequest.Builder mAdManagerAdRequest = new AdRequest.Builder();
-        mAdLoaderRequest.loadAd(mAdManagerAdRequest.build());
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adLoader.loadAd(adRequestBuilder.build());
     }
 
     /**
@@ -267,7 +267,7 @@ public class AdUtils {
 
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
-                    AdUtils.showInterstitialAd((InterstitialAd) interstitialAd, interstitialAdCallback, activity);
+                    AdUtils.showInterstitialAd(interstitialAd, interstitialAdCallback, activity);
                     Log.i(TAG, "Interstitial Ad: onAdLoaded First Time");
                 }
             });
@@ -284,10 +284,56 @@ public class AdUtils {
     }
 
     /**
-     * AdUtils$8 calls this after dismissal or show failure, which lets showInterstitialAdIfDue
+     * ClearShowingAdCallback calls this after dismissal or show failure, which lets showInterstitialAdIfDue
      * show again.
      */
     public static void clearShowingAdFlag() {
         isShowingAd = false;
+    }
+
+    /**
+     * Stores the loaded ad as the precached native ad, replacing any earlier one.
+     */
+    static class NativePrecacheLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+
+        public final void onNativeAdLoaded(NativeAd nativeAd) {
+            AdUtils.preCacheNativeAd = nativeAd;
+        }
+    }
+
+    /**
+     * activity must be set before a load completes, because showInterstitialAdIfDue uses it. The ad is
+     * shown only on a due count, and a load failure is only logged.
+     */
+    static class ShowIfDueLoadCallback extends InterstitialAdLoadCallback {
+        public Activity activity;
+
+        public final void onAdLoaded(InterstitialAd interstitialAd) {
+            AdUtils.showInterstitialAdIfDue(interstitialAd, this.activity);
+            Log.i(AdUtils.TAG, "Interstitial Ad: onAdLoaded First Time");
+        }
+
+        public final void onAdFailedToLoad(LoadAdError loadAdError) {
+            Log.d(AdUtils.TAG, "Interstitial Ad: Ads Failed to Load : " + loadAdError);
+        }
+    }
+
+    /**
+     * Clears isShowingAd on dismissal and on show failure, so the next due call can show again.
+     */
+    static class ClearShowingAdCallback extends FullScreenContentCallback {
+
+        public void onAdDismissedFullScreenContent() {
+            Log.d(AdUtils.TAG, "Interstitial Ad: Ad dismissed fullscreen content.");
+            AdUtils.clearShowingAdFlag();
+        }
+
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            Log.e(AdUtils.TAG, "Interstitial Ad: Ad failed to show fullscreen content." + adError.getMessage());
+            AdUtils.clearShowingAdFlag();
+        }
+
+        public void onAdShowedFullScreenContent() {
+        }
     }
 }

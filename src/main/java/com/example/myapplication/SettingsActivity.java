@@ -1,8 +1,10 @@
 package com.example.myapplication;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -23,11 +25,11 @@ public class SettingsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_settings);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbara);
+        Toolbar toolbar = findViewById(R.id.toolbara);
         toolbar.setTitle("Quick Settings");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         ArrayList<QuickSettingsModel> items = new ArrayList<>();
         try {
             // Lines are joined with no separator, so the JSON in R.raw.settings must not rely on
@@ -44,16 +46,16 @@ public class SettingsActivity extends AppCompatActivity {
                 }
             }
             reader.close();
-            JSONObject jsonArray = new JSONObject(jsonBuilder.toString());
+            JSONObject settingsJson = new JSONObject(jsonBuilder.toString());
             // names() returns null for an empty object. The resulting exception is caught, so the
             // list stays empty.
-            for (int i = 0; i < jsonArray.names().length(); i++) {
-                JSONObject item_obj = jsonArray.getJSONObject(jsonArray.names().getString(i));
+            for (int i = 0; i < settingsJson.names().length(); i++) {
+                JSONObject itemJson = settingsJson.getJSONObject(settingsJson.names().getString(i));
                 // Each entry needs title, description and url. A missing key stops the loop, but
                 // entries already added are still shown.
-                String title = item_obj.getString("title");
-                String description = item_obj.getString("description");
-                String url = item_obj.getString("url");
+                String title = itemJson.getString("title");
+                String description = itemJson.getString("description");
+                String url = itemJson.getString("url");
                 items.add(new QuickSettingsModel(title, description, url));
             }
         } catch (Exception ex) {
@@ -70,5 +72,38 @@ public class SettingsActivity extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    static class IgnoreAdClosedCallback implements AppInterfaces.InterstitialAdCallback {
+        public final SettingsActivity settingsActivity;
+
+        public IgnoreAdClosedCallback(SettingsActivity activity) {
+            this.settingsActivity = activity;
+        }
+
+        /**
+         * Closing the ad takes no further action on this screen.
+         */
+        @Override
+        public final void onAdClosed() {
+        }
+    }
+
+    /**
+     * Click handler that only dismisses the dialog passed in at construction.
+     */
+    static class DismissDialogClickListener implements View.OnClickListener {
+        public final Dialog dialog;
+        public final SettingsActivity settingsActivity;
+
+        public DismissDialogClickListener(SettingsActivity activity, Dialog dialog) {
+            this.settingsActivity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            this.dialog.dismiss();
+        }
     }
 }
