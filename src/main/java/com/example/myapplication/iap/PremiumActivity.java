@@ -31,7 +31,6 @@ import games.moisoni.google_iab.models.BillingResponse;
 import games.moisoni.google_iab.BillingConnector;
 import games.moisoni.google_iab.BillingEventListener;
 
-import games.moisoni.google_iab.enums.ErrorType;
 
 import games.moisoni.google_iab.models.ProductInfo;
 import games.moisoni.google_iab.models.PurchaseInfo;
@@ -100,8 +99,8 @@ public class PremiumActivity extends AppCompatActivity implements ProductClickLi
 
                             @Override
                             public void onBillingError(BillingResponse error) {
-                                Log.d("BillingConnector", "Error type: " + (ErrorType) error.getErrorType() + " Response code: " + error.getResponseCode() + " Message: " + (String) error.getDebugMessage());
-                                Toast.makeText(PremiumActivity.this, "Error type: " + (ErrorType) error.getErrorType() + " Response code: " + error.getResponseCode() + " Message: " + (String) error.getDebugMessage(), Toast.LENGTH_SHORT).show();
+                                Log.d("BillingConnector", "Error type: " + error.getErrorType() + " Response code: " + error.getResponseCode() + " Message: " + error.getDebugMessage());
+                                Toast.makeText(PremiumActivity.this, "Error type: " + error.getErrorType() + " Response code: " + error.getResponseCode() + " Message: " + error.getDebugMessage(), Toast.LENGTH_SHORT).show();
                             }
 
 
@@ -183,7 +182,7 @@ public class PremiumActivity extends AppCompatActivity implements ProductClickLi
 
                                             adapter = new SubscriptionAdapter(getApplicationContext(), finalList, PremiumActivity.this);
                                             recyclerView.setHasFixedSize(true);
-                                            recyclerView.setLayoutManager(new LinearLayoutManager(PremiumActivity.this, 1, false));
+                                            recyclerView.setLayoutManager(new LinearLayoutManager(PremiumActivity.this, LinearLayoutManager.VERTICAL, false));
                                             recyclerView.setAdapter(adapter);
 
                                         }
