@@ -41,7 +41,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.example.myapplication.download.ImageAdapter;
 import com.example.myapplication.download.ImageItem;
-import com.example.myapplication.download.MyCallback;
+import com.example.myapplication.download.CursorCallback;
 import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
@@ -250,7 +250,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                         ImageAdapter adapter = new ImageAdapter(AlbumDownloadActivity.this, imageList);
                         recyclerView.setLayoutManager(new GridLayoutManager(AlbumDownloadActivity.this, 3));
                         recyclerView.setAdapter(adapter);
-                        MyCallback callback = (cursor) ->{
+                        CursorCallback callback = (cursor) ->{
                             cursorFetchImg = cursor;
                         };
 
@@ -264,7 +264,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                         && cursorFetchImg != null && !cursorFetchImg.isEmpty()) {
                                     String cursor = cursorFetchImg;
                                     cursorFetchImg = null; // asked for: no second request until its page comes
-                                    MyCallback nextPageCallback = (nextCursor) ->{
+                                    CursorCallback nextPageCallback = (nextCursor) ->{
                                         cursorFetchImg = nextCursor;
                                         if(isDebug) Log.d("binhdt1234", " cursorFetchrecusr "+ nextCursor);
                                     };
@@ -366,7 +366,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         // Fetch data
-                            MyCallback callback = (cursor) ->{
+                            CursorCallback callback = (cursor) ->{
                                 cursorFetchImg = cursor;
                             };
         new Thread(() ->
@@ -378,7 +378,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                             && cursorFetchImg != null && !cursorFetchImg.isEmpty()) { // Kiểm tra cuộn xuống cuối
                                             String cursor = cursorFetchImg;
                                             cursorFetchImg = null; // asked for: no second request until its page comes
-                                            MyCallback callback2 = (nextCursor)->{
+                                            CursorCallback callback2 = (nextCursor)->{
                                                 cursorFetchImg = nextCursor;
                                             };
                                             new Thread(() ->
@@ -711,7 +711,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
 
 
     private  void fetchCollectionGridPage(
-            String after, String encodeId, List<ImageItem> imageList, ImageAdapter adapter, MyCallback callback) {
+            String after, String encodeId, List<ImageItem> imageList, ImageAdapter adapter, CursorCallback callback) {
         try {
             // Set headers
             String dtsg = functions.getDtsg();
@@ -795,7 +795,7 @@ public class AlbumDownloadActivity extends AppCompatActivity {
     }
 
     private  void fetchAlbumGridPage(
-            String after, String encodeId, List<ImageItem> imageList,ImageAdapter adapter,MyCallback callback) {
+            String after, String encodeId, List<ImageItem> imageList,ImageAdapter adapter,CursorCallback callback) {
         try {
             // Set headers
             String dtsg = functions.getDtsg();

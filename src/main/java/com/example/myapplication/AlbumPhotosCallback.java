@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.example.myapplication.download.ImageAdapter;
 import com.example.myapplication.download.ImageItem;
-import com.example.myapplication.download.MyCallback;
+import com.example.myapplication.download.CursorCallback;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,10 +24,10 @@ import okhttp3.Response;
 class AlbumPhotosCallback implements Callback {
     private List imageList;
     private ImageAdapter adapter;
-    private MyCallback callback;
+    private CursorCallback callback;
     private AlbumDownloadActivity owner;
 
-    AlbumPhotosCallback(AlbumDownloadActivity owner, List imageList, ImageAdapter adapter, MyCallback callback) {
+    AlbumPhotosCallback(AlbumDownloadActivity owner, List imageList, ImageAdapter adapter, CursorCallback callback) {
         this.owner = owner;
         this.imageList = imageList;
         this.adapter = adapter;
@@ -79,7 +79,7 @@ class AlbumPhotosCallback implements Callback {
         }
     }
 
-    private void onUiDone(ImageAdapter adapter, MyCallback callback, String cursor) {
+    private void onUiDone(ImageAdapter adapter, CursorCallback callback, String cursor) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             adapter.notifyDataSetChanged();

@@ -1,7 +1,7 @@
 package com.example.myapplication;
 
 import com.example.myapplication.download.ImageAdapter;
-import com.example.myapplication.download.MyCallback;
+import com.example.myapplication.download.CursorCallback;
 
 /**
  * On the main thread after a page of images was added: refreshes the grid and hands on the next
@@ -9,10 +9,10 @@ import com.example.myapplication.download.MyCallback;
  */
 public final class ImageLoadedRunnable implements Runnable {
     private final ImageAdapter adapter;
-    private final MyCallback callback;
+    private final CursorCallback callback;
     private final String cursor;
 
-    public ImageLoadedRunnable(ImageAdapter adapter, MyCallback callback, String cursor) {
+    public ImageLoadedRunnable(ImageAdapter adapter, CursorCallback callback, String cursor) {
         this.adapter = adapter;
         this.callback = callback;
         this.cursor = cursor;

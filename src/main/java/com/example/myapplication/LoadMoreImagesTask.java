@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.example.myapplication.download.ImageAdapter;
 import com.example.myapplication.download.ImageItem;
-import com.example.myapplication.download.MyCallback;
+import com.example.myapplication.download.CursorCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,9 +22,9 @@ public final class LoadMoreImagesTask implements Runnable {
     public final String pageId;
     public final List images;
     public final ImageAdapter adapter;
-    public final MyCallback callback;
+    public final CursorCallback callback;
 
-    public LoadMoreImagesTask(AlbumDownloadActivity activity, String cursor, String pageId, List images, ImageAdapter adapter, MyCallback callback) {
+    public LoadMoreImagesTask(AlbumDownloadActivity activity, String cursor, String pageId, List images, ImageAdapter adapter, CursorCallback callback) {
         this.activity = activity;
         this.cursor = cursor;
         this.pageId = pageId;

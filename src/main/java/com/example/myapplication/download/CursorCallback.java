@@ -3,6 +3,6 @@ package com.example.myapplication.download;
 /**
  * Has a single method, so a lambda can be passed as the callback.
  */
-public interface MyCallback {
+public interface CursorCallback {
     void sendResult(String result);
 }
