@@ -86,9 +86,9 @@ public class HeaderParserHelpersTest {
         Parser later = new Parser(3, ImageType.JPEG);
         List<ImageHeaderParser> parsers = Arrays.asList(silent, answering, later);
 
-        assertEquals(6, c_2.a(parsers, unmarkable(), pool));
-        assertEquals(ImageType.PNG, c_2.c(parsers, new ByteArrayInputStream(HEADER), pool));
-        assertEquals(ImageType.PNG, c_2.d(parsers, ByteBuffer.wrap(HEADER)));
+        assertEquals(6, HeaderParserHelpers.getOrientation(parsers, unmarkable(), pool));
+        assertEquals(ImageType.PNG, HeaderParserHelpers.getType(parsers, new ByteArrayInputStream(HEADER), pool));
+        assertEquals(ImageType.PNG, HeaderParserHelpers.getType(parsers, ByteBuffer.wrap(HEADER)));
         assertEquals(Arrays.asList(7, 7), silent.firstBytes);
         assertEquals(Arrays.asList(7, 7), answering.firstBytes);
         assertEquals(Collections.emptyList(), later.firstBytes);
@@ -106,8 +106,8 @@ public class HeaderParserHelpersTest {
         Parser answering = new Parser(8, ImageType.GIF);
         List<ImageHeaderParser> parsers = Collections.singletonList(answering);
 
-        assertEquals(8, c_2.b(parsers, new b_2(descriptor(), pool)));
-        assertEquals(ImageType.GIF, c_2.e(parsers, new a_2(descriptor(), pool)));
+        assertEquals(8, HeaderParserHelpers.getOrientationFromReader(parsers, new DescriptorOrientationReader(descriptor(), pool)));
+        assertEquals(ImageType.GIF, HeaderParserHelpers.getTypeFromReader(parsers, new DescriptorTypeReader(descriptor(), pool)));
         assertEquals(Arrays.asList(7, 7), answering.firstBytes);
     }
 
@@ -115,15 +115,15 @@ public class HeaderParserHelpersTest {
     public void helpersAnswerUnknownWhenNoParserDoes() throws IOException {
         List<ImageHeaderParser> parsers = Arrays.asList(new Parser(-1, ImageType.UNKNOWN), new Parser(-1, ImageType.UNKNOWN));
 
-        assertEquals(-1, c_2.a(parsers, unmarkable(), pool));
-        assertEquals(-1, c_2.a(parsers, null, pool));
-        assertEquals(-1, c_2.a(Collections.emptyList(), unmarkable(), pool));
-        assertEquals(ImageType.UNKNOWN, c_2.c(parsers, unmarkable(), pool));
-        assertEquals(ImageType.UNKNOWN, c_2.c(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, c_2.d(parsers, ByteBuffer.wrap(HEADER)));
-        assertEquals(ImageType.UNKNOWN, c_2.d(parsers, null));
+        assertEquals(-1, HeaderParserHelpers.getOrientation(parsers, unmarkable(), pool));
+        assertEquals(-1, HeaderParserHelpers.getOrientation(parsers, null, pool));
+        assertEquals(-1, HeaderParserHelpers.getOrientation(Collections.emptyList(), unmarkable(), pool));
+        assertEquals(ImageType.UNKNOWN, HeaderParserHelpers.getType(parsers, unmarkable(), pool));
+        assertEquals(ImageType.UNKNOWN, HeaderParserHelpers.getType(parsers, null, pool));
+        assertEquals(ImageType.UNKNOWN, HeaderParserHelpers.getType(parsers, ByteBuffer.wrap(HEADER)));
+        assertEquals(ImageType.UNKNOWN, HeaderParserHelpers.getType(parsers, null));
         List<ImageHeaderParser> one = Collections.singletonList(new Parser(-1, ImageType.UNKNOWN));
-        assertEquals(-1, c_2.b(one, new b_2(descriptor(), pool)));
-        assertEquals(ImageType.UNKNOWN, c_2.e(one, new a_2(descriptor(), pool)));
+        assertEquals(-1, HeaderParserHelpers.getOrientationFromReader(one, new DescriptorOrientationReader(descriptor(), pool)));
+        assertEquals(ImageType.UNKNOWN, HeaderParserHelpers.getTypeFromReader(one, new DescriptorTypeReader(descriptor(), pool)));
     }
 }

@@ -8,20 +8,20 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-public final class a_2 implements c_2.b_2 {
-    public final ParcelFileDescriptorRewinder a;
-    public final ArrayPool b;
+public final class DescriptorTypeReader implements HeaderParserHelpers.TypeReader {
+    public final ParcelFileDescriptorRewinder rewinder;
+    public final ArrayPool byteArrayPool;
 
     /**
-     * Wraps the descriptor from a.rewindAndGet() in a RecyclableBufferedInputStream and asks the parser for the type. It rewinds again
+     * Wraps the descriptor from rewinder.rewindAndGet() in a RecyclableBufferedInputStream and asks the parser for the type. It rewinds again
      * on both exit paths, and close errors are swallowed so they never mask the result or the
      * thrown error.
      */
-    public final ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public final ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser imageHeaderParser) throws IOException {
         RecyclableBufferedInputStream stream = null;
         ImageHeaderParser.ImageType type;
         try {
-            stream = new RecyclableBufferedInputStream(new FileInputStream(a.rewindAndGet().getFileDescriptor()), b);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
             type = imageHeaderParser.getType(stream);
         } catch (Throwable th) {
             if (stream != null) {
@@ -31,7 +31,7 @@ public final class a_2 implements c_2.b_2 {
 
                 }
             }
-            a.rewindAndGet();
+            rewinder.rewindAndGet();
             throw th;
         }
         try {
@@ -39,12 +39,12 @@ public final class a_2 implements c_2.b_2 {
         } catch (IOException ignored) {
 
         }
-        a.rewindAndGet();
+        rewinder.rewindAndGet();
         return type;
     }
 
-    public a_2(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
-        this.a = rewinder;
-        this.b = byteArrayPool;
+    public DescriptorTypeReader(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
+        this.rewinder = rewinder;
+        this.byteArrayPool = byteArrayPool;
     }
 }

@@ -8,13 +8,13 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class c_2 {
+public final class HeaderParserHelpers {
 
     /**
      * Returns the first orientation other than -1, trying the parsers in list order. It returns -1
      * for a null stream, an empty list or when no parser matches.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -43,13 +43,13 @@ public final class c_2 {
     }
 
     /**
-     * Only load.b_2 works here: the reader is cast to it, so any other c_2.a_2 implementation
+     * Only DescriptorOrientationReader works here: the reader is cast to it, so any other OrientationReader implementation
      * fails with ClassCastException.
      */
-    public static int b(List<ImageHeaderParser> list, a_2 orientationReader) throws IOException {
+    public static int getOrientationFromReader(List<ImageHeaderParser> list, OrientationReader orientationReader) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int orientation = ((com.bumptech.glide.load.b_2) orientationReader).a(list.get(i));
+            int orientation = ((DescriptorOrientationReader) orientationReader).getOrientationAndRewind(list.get(i));
             if (orientation != -1) {
                 return orientation;
             }
@@ -57,7 +57,7 @@ public final class c_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -83,7 +83,7 @@ public final class c_2 {
      * The buffer is handed to each parser as is, with no rewinding between them. A null buffer
      * gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -98,13 +98,13 @@ public final class c_2 {
     }
 
     /**
-     * Only load.a_2 works here: the reader is cast to it, so any other c_2.b_2 implementation
+     * Only DescriptorTypeReader works here: the reader is cast to it, so any other TypeReader implementation
      * fails with ClassCastException.
      */
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, b_2 typeReader) throws IOException {
+    public static ImageHeaderParser.ImageType getTypeFromReader(List<ImageHeaderParser> list, TypeReader typeReader) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) typeReader).a(list.get(i));
+            ImageHeaderParser.ImageType type = ((DescriptorTypeReader) typeReader).getTypeAndRewind(list.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -112,9 +112,9 @@ public final class c_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public interface a_2 {
+    public interface OrientationReader {
     }
 
-    public interface b_2 {
+    public interface TypeReader {
     }
 }
