@@ -78,6 +78,7 @@ import com.bumptech.glide.load.engine.Resource;
 import core.SivParametersBuilder;
 
 import coroutines.EmptyState;
+import coroutines.Symbol;
 
 import flags.FlagSet;
 import flags.FlagStore;
@@ -187,15 +188,15 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             fb.album.photo.downloader.R.attr.cardUseCompatPadding, fb.album.photo.downloader.R.attr.contentPadding,
             fb.album.photo.downloader.R.attr.contentPaddingBottom, fb.album.photo.downloader.R.attr.contentPaddingLeft,
             fb.album.photo.downloader.R.attr.contentPaddingRight, fb.album.photo.downloader.R.attr.contentPaddingTop};
-    public static final androidx.lifecycle.r_2 COMPLETING_ALREADY =
-            new androidx.lifecycle.r_2("COMPLETING_ALREADY", 12);
-    public static final androidx.lifecycle.r_2 COMPLETING_WAITING_CHILDREN =
-            new androidx.lifecycle.r_2("COMPLETING_WAITING_CHILDREN", 12);
-    public static final androidx.lifecycle.r_2 COMPLETING_RETRY =
-            new androidx.lifecycle.r_2("COMPLETING_RETRY", 12);
-    public static final androidx.lifecycle.r_2 TOO_LATE_TO_CANCEL =
-            new androidx.lifecycle.r_2("TOO_LATE_TO_CANCEL", 12);
-    public static final androidx.lifecycle.r_2 SEALED = new androidx.lifecycle.r_2("SEALED", 12);
+    public static final Symbol COMPLETING_ALREADY =
+            new Symbol("COMPLETING_ALREADY", 12);
+    public static final Symbol COMPLETING_WAITING_CHILDREN =
+            new Symbol("COMPLETING_WAITING_CHILDREN", 12);
+    public static final Symbol COMPLETING_RETRY =
+            new Symbol("COMPLETING_RETRY", 12);
+    public static final Symbol TOO_LATE_TO_CANCEL =
+            new Symbol("TOO_LATE_TO_CANCEL", 12);
+    public static final Symbol SEALED = new Symbol("SEALED", 12);
     public static final EmptyState EMPTY_NEW = new EmptyState(false);
     public static final EmptyState EMPTY_ACTIVE = new EmptyState(true);
     public static final OfflineSignalUtils KEY_PARSER = new OfflineSignalUtils();
