@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import endicon.ClearTextDelegate;
+
 public final class VideoUrlClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
@@ -27,14 +29,14 @@ public final class VideoUrlClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                g7.f_2 delegate = (g7.f_2) this.target;
-                EditText editText = delegate.i;
+                ClearTextDelegate delegate = (ClearTextDelegate) this.target;
+                EditText editText = delegate.editText;
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    delegate.q();
+                    delegate.refreshClearIcon();
                     return;
                 }
                 return;

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import endicon.ClearTextDelegate;
 import endicon.PasswordToggleDelegate;
-import g7.f_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +28,14 @@ public class EndIconClickListenersTest {
         EditText field = new EditText(context);
         field.setText("a video url");
         View icon = new View(context);
-        f_2 delegate = new f_2(field, icon);
+        ClearTextDelegate delegate = new ClearTextDelegate(field, icon);
         icon.setOnClickListener(new VideoUrlClickListener(delegate, 1));
 
         icon.performClick();
         assertEquals("", field.getText().toString());
         assertEquals(View.GONE, icon.getVisibility());
 
-        delegate.i = null;
+        delegate.editText = null;
         icon.setVisibility(View.VISIBLE);
         icon.performClick();
         assertEquals(View.VISIBLE, icon.getVisibility());
