@@ -14,8 +14,8 @@ import org.json.JSONObject;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 
-import u7.h_2;
-import u7.h_2$a;
+import tasks.TaskHelper.Listener;
+import tasks.TaskHelper.ResultCallback;
 
 public final class DownloadRunnable implements Runnable {
     public final int kind;
@@ -143,13 +143,13 @@ public final class DownloadRunnable implements Runnable {
                 return;
             default:
                 Runnable task = (Runnable) this.target;
-                h_2.b_2 callback = (h_2.b_2) this.payload;
+                Listener callback = (Listener) this.payload;
                 try {
                     task.run();
-                    ((h_2$a) callback).a(null);
+                    ((ResultCallback) callback).onResult(null);
                     return;
                 } catch (Exception e) {
-                    ((h_2$a) callback).b(e);
+                    ((ResultCallback) callback).onError(e);
                     return;
                 }
         }

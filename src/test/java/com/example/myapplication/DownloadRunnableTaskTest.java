@@ -10,21 +10,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import u7.h_2$a;
+import tasks.TaskHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRunnableTaskTest {
     @Test
     public void taskBranchReportsSuccessAndFailure() {
         List<String> told = new ArrayList<>();
-        h_2$a callback = new h_2$a() {
+        TaskHelper.ResultCallback callback = new TaskHelper.ResultCallback() {
             @Override
-            public void a(Object result) {
+            public void onResult(Object result) {
                 told.add("done " + result);
             }
 
             @Override
-            public void b(Throwable error) {
+            public void onError(Throwable error) {
                 told.add("failed " + error.getMessage());
             }
         };
