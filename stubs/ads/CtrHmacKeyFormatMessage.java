@@ -1,8 +1,8 @@
 package ads;
 
-import com.google.android.gms.internal.ads.zzgpy;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /** Stand-in: the AES-CTR-HMAC key format message, parsed by Tink's proto class. */
 public final class CtrHmacKeyFormatMessage {
@@ -12,8 +12,8 @@ public final class CtrHmacKeyFormatMessage {
         this.proto = proto;
     }
 
-    public static CtrHmacKeyFormatMessage parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws zzgpy {
-        return new CtrHmacKeyFormatMessage(ProtoParsing.parse(() -> com.google.crypto.tink.proto.AesCtrHmacAeadKeyFormat.parseFrom(bytes, registry)));
+    public static CtrHmacKeyFormatMessage parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return new CtrHmacKeyFormatMessage(com.google.crypto.tink.proto.AesCtrHmacAeadKeyFormat.parseFrom(bytes, registry));
     }
 
     public com.google.crypto.tink.proto.AesCtrKeyFormat getAesCtrFormat() {

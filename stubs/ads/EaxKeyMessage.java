@@ -1,8 +1,8 @@
 package ads;
 
-import com.google.android.gms.internal.ads.zzgpy;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /** Stand-in: the stored AES-EAX key message, parsed by Tink's proto class. */
 public final class EaxKeyMessage {
@@ -12,8 +12,8 @@ public final class EaxKeyMessage {
         this.proto = proto;
     }
 
-    public static EaxKeyMessage parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws zzgpy {
-        return new EaxKeyMessage(ProtoParsing.parse(() -> com.google.crypto.tink.proto.AesEaxKey.parseFrom(bytes, registry)));
+    public static EaxKeyMessage parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return new EaxKeyMessage(com.google.crypto.tink.proto.AesEaxKey.parseFrom(bytes, registry));
     }
 
     public int getVersion() {

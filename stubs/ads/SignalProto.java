@@ -1,6 +1,6 @@
 package ads;
 
-import com.google.android.gms.internal.ads.zzgpy;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UnknownFieldSet;
 
 /** Stand-in: a stored offline signal, a proto message whose fields are kept as parsed. */
@@ -11,7 +11,7 @@ public final class SignalProto {
         this.fields = fields;
     }
 
-    public static SignalProto parseFrom(byte[] bytes) throws zzgpy {
-        return new SignalProto(ProtoParsing.parse(() -> UnknownFieldSet.parseFrom(bytes)));
+    public static SignalProto parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
+        return new SignalProto(UnknownFieldSet.parseFrom(bytes));
     }
 }

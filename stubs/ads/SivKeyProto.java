@@ -1,8 +1,8 @@
 package ads;
 
-import com.google.android.gms.internal.ads.zzgpy;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /** Stand-in: the stored AES-GCM-SIV key message, parsed by Tink's proto class. */
 public final class SivKeyProto {
@@ -12,8 +12,8 @@ public final class SivKeyProto {
         this.proto = proto;
     }
 
-    public static SivKeyProto parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws zzgpy {
-        return new SivKeyProto(ProtoParsing.parse(() -> com.google.crypto.tink.proto.AesGcmSivKey.parseFrom(bytes, registry)));
+    public static SivKeyProto parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return new SivKeyProto(com.google.crypto.tink.proto.AesGcmSivKey.parseFrom(bytes, registry));
     }
 
     public int getVersion() {

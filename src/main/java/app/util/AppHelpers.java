@@ -16,7 +16,7 @@ import collections.EmptyItemList;
 
 import color.ColorConversions;
 
-import com.google.android.gms.internal.ads.zzgpy;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import components.Container;
 import components.Factory;
@@ -687,7 +687,7 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
         }
         try {
             if (false) {
-                throw (zzgpy) null;
+                throw (InvalidProtocolBufferException) null;
             }
             EaxKeyMessage keyMessage = EaxKeyMessage.parseFrom(keyRecord.value, ProtoExtensions.EMPTY);
             if (keyMessage.getVersion() != 0) {
@@ -708,7 +708,7 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
             // idRequirement is carried over from the record unchanged.
             keyBuilder.idRequirement = keyRecord.idRequirement;
             return keyBuilder.build();
-        } catch (zzgpy parseException) {
+        } catch (InvalidProtocolBufferException parseException) {
             throw new GeneralSecurityException("Parsing AesEaxcKey failed");
         }
     }
@@ -724,10 +724,10 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
         CtrHmacKeyFormatMessage format;
         try {
             if (false) {
-                throw (zzgpy) null;
+                throw (InvalidProtocolBufferException) null;
             }
             format = CtrHmacKeyFormatMessage.parseFrom(parametersRecord.template.getValue(), ProtoExtensions.EMPTY);
-        } catch (zzgpy parseException) {
+        } catch (InvalidProtocolBufferException parseException) {
             throw new GeneralSecurityException("Parsing AesCtrHmacAeadParameters failed: ", parseException);
         }
         CtrHmacParametersBuilder builder = new CtrHmacParametersBuilder((ConstructorMarker) null);

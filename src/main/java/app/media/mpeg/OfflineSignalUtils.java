@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Binder;
 import android.os.Build;
 
-import com.google.android.gms.internal.ads.zzgpy;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -673,7 +673,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             // table.
             try {
                 result.add(SignalProto.parseFrom(protoBytes));
-            } catch (zzgpy e) {
+            } catch (InvalidProtocolBufferException e) {
                 AdsLog.error("Unable to deserialize proto from offline signals database:");
                 AdsLog.error(e.getMessage());
             }
@@ -866,7 +866,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             keyBuilder.keyBytes = SecretKeyBytes.copyOf(keyProto.getKeyValue().toByteArray());
             keyBuilder.idRequirement = keySerialization.idRequirement;
             return keyBuilder.build();
-        } catch (zzgpy e) {
+        } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing AesGcmSivKey failed");
         }
     }
