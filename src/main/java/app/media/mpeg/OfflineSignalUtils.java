@@ -535,7 +535,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
         SignalResult results = null;
         try {
             // Falls back to the default result if nothing arrives in time.
-            results = (SignalResult) task.resultQueue.poll(
+            results = task.resultQueue.poll(
                     5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
         }
@@ -901,9 +901,9 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             hashValue = 6;
         }
         paramsBuilder.setHashValue(hashValue);
-        formatBuilder.setParams((HmacParams) paramsBuilder.build());
+        formatBuilder.setParams(paramsBuilder.build());
         formatBuilder.setKeySize(hmacParameters.keySizeBytes);
-        templateBuilder.setValue(((HmacKeyFormat) formatBuilder.build()).toByteString());
+        templateBuilder.setValue(formatBuilder.build().toByteString());
         Variant variant = hmacParameters.variant;
         if (Variant.TINK.equals(variant)) {
             outputPrefix = 2;
@@ -916,7 +916,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             outputPrefix = 3;
         }
         templateBuilder.setOutputPrefixValue(outputPrefix);
-        KeyTemplateProto template = (KeyTemplateProto) templateBuilder.build();
+        KeyTemplateProto template = templateBuilder.build();
         return new TemplateSerialization(template);
     }
 
