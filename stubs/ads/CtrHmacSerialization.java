@@ -3,10 +3,8 @@ package ads;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import java.security.GeneralSecurityException;
 
-/** Stand-in: the AES-CTR-HMAC key serialization: its type and the output-prefix mapping. */
+/** Stand-in: the AES-CTR-HMAC key serialization's output-prefix and hash mappings. */
 public final class CtrHmacSerialization {
-    public static final SerializationHandle SERIALIZER = new SerializationHandle("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey");
-
     public static Variant toVariant(OutputPrefixType type) throws GeneralSecurityException {
         return Variant.ofAeadPrefix(type);
     }

@@ -1,11 +1,7 @@
 package buffers;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-/** Stand-in: byte buffer helpers: a reusable buffer and the backing array of a buffer. */
+/** Stand-in: byte buffer helpers: the backing array of a buffer. */
 public final class ByteBuffers {
-    public static final AtomicReference<byte[]> BUFFER_REF = new AtomicReference<>();
-
     /** A buffer's backing array with the offset and limit of its contents. */
     public static final class SafeArray {
         public final byte[] data;

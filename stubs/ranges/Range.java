@@ -2,14 +2,9 @@ package ranges;
 
 /** Stand-in: the ints from start to endInclusive by 1. */
 public class Range extends Progression {
-    public static final Companion COMPANION = new Companion();
     public static final Range EMPTY = new Range(1, 0);
 
     public Range(int start, int endInclusive) {
         super(start, endInclusive, 1);
-    }
-
-    /** Holder of the shared ranges. */
-    public static final class Companion {
     }
 }

@@ -3,8 +3,6 @@ package app.util;
 import app.media.mpeg.ConstructorMarker;
 import app.media.mpeg.CryptoKey;
 import app.media.mpeg.CryptoParameters;
-import app.media.mpeg.HeldSupplier;
-import app.media.mpeg.SupplierHolder;
 import app.media.mpeg.ValueSupplier;
 
 import android.graphics.Color;
@@ -68,7 +66,6 @@ import ads.KeySerializationParser;
 import ads.ParametersRecord;
 import ads.ParametersSerializationParser;
 import ads.ProtoExtensions;
-import ads.SerializationHandle;
 import ads.SerializedForm;
 import ads.SignalReader;
 import ads.SignalWriter;
@@ -669,7 +666,6 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
 
     @Override
     public Object createPrimitiveSet() {
-        HeldSupplier heldSupplier = SupplierHolder.DEFAULT;
         return FeatureFlags.INSTANCE.get().value();
     }
 
@@ -681,7 +677,6 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
     @Override
     public CryptoKey parseParameters(SerializedForm serialization) throws GeneralSecurityException {
         KeyRecord keyRecord = (KeyRecord) serialization;
-        SerializationHandle serializer = EaxCipherSerialization.SERIALIZER;
         if (!keyRecord.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
         }
@@ -716,7 +711,6 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
     @Override
     public CryptoParameters parseAesCtrHmacParameters(SerializedForm outputPrefixWrapperUs) throws GeneralSecurityException {
         ParametersRecord parametersRecord = (ParametersRecord) outputPrefixWrapperUs;
-        SerializationHandle serializer = CtrHmacSerialization.SERIALIZER;
         if (!parametersRecord.template.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseParameters: "
                     .concat(String.valueOf(parametersRecord.template.getTypeUrl())));

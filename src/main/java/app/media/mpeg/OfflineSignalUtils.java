@@ -18,7 +18,6 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.PriorityQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 
 import org.json.JSONObject;
@@ -38,7 +37,6 @@ import ads.HmacKeyFormatBuilder;
 import ads.HmacParameters;
 import ads.HmacParams;
 import ads.HmacParamsBuilder;
-import ads.HmacSerialization;
 import ads.IndexedAction;
 import ads.IndexedFunction;
 import ads.IndexedListener;
@@ -48,7 +46,6 @@ import ads.JsonObjectFactory;
 import ads.KeyParser;
 import ads.KeyTemplateBuilder;
 import ads.KeyTemplateProto;
-import ads.KeyTypeBytes;
 import ads.ParametersSerializer;
 import ads.ProtoKeySerialization;
 import ads.ProtoSerialization;
@@ -480,7 +477,6 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
         // endExclusive - 1 would overflow at Integer.MIN_VALUE, so that case returns EMPTY.
         // Otherwise createRange(2, 5) is 2..4 and createRange(5, 5) is 5..4.
         if (endExclusive <= Integer.MIN_VALUE) {
-            Range.Companion companion = Range.COMPANION;
             return Range.EMPTY;
         }
         return new Range(start, endExclusive - 1);
@@ -837,14 +833,12 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
 
     @Override
     public Object getFlagValue() {
-        FlagSource source = FlagSources.DEFAULT;
         return FlagHolder.SUPPLIER.get().value();
     }
 
     @Override
     public Key parseKey(ProtoSerialization serialization) throws GeneralSecurityException {
         ProtoKeySerialization keySerialization = (ProtoKeySerialization) serialization;
-        KeyTypeBytes typeUrlBytes = SivKeySerialization.TYPE_URL_BYTES;
         // The type URL is checked before parsing, so bytes of another key type are never parsed as
         // an AES-GCM-SIV key.
         if (!keySerialization.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
@@ -874,7 +868,6 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
     @Override
     public ProtoSerialization serializeParameters(Parameters parameters) throws GeneralSecurityException {
         HmacParameters hmacParameters = (HmacParameters) parameters;
-        KeyTypeBytes typeUrlBytes = HmacSerialization.TYPE_URL_BYTES;
         KeyTemplateBuilder templateBuilder = KeyTemplateProto.newBuilder();
         templateBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey");
         HmacKeyFormatBuilder formatBuilder = HmacKeyFormat.newBuilder();
@@ -923,7 +916,6 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
     @Override
     public Resource transcode(Resource resource, Options options) {
         ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
-        AtomicReference bufferRef = ByteBuffers.BUFFER_REF;
         ByteBuffers.SafeArray safeArray;
         if (!buffer.isReadOnly() && buffer.hasArray()) {
             byte[] array = buffer.array();
