@@ -226,14 +226,14 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
             // the boundary, since 8 / 903.2963 ≈ 0.008856, the threshold used just below.
             float Y = (L > 8.0f) ? fxz : (L / 903.2963f);
             fxz = fy * fy * fy;
-            boolean z = fxz > 0.008856452f;
-            float X = z ? fxz : (fy * 116.0f - 16.0f) / 903.2963f;
-            float Z = z ? fxz : (fy * 116.0f - 16.0f) / 903.2963f;
+            boolean useCube = fxz > 0.008856452f;
+            float X = useCube ? fxz : (fy * 116.0f - 16.0f) / 903.2963f;
+            float Z = useCube ? fxz : (fy * 116.0f - 16.0f) / 903.2963f;
             float[] d65 = D65_WHITE_POINT;
             float x = X * d65[0];
             float y = Y * d65[1];
-            float z2 = Z * d65[2];
-            return ColorConversions.xyzToArgb(x, y, z2);
+            float z = Z * d65[2];
+            return ColorConversions.xyzToArgb(x, y, z);
         }
     }
 
@@ -594,14 +594,14 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
     public static final boolean rangeEquals(byte[] receiver, int receiverOffset, byte[] other, int otherOffset, int byteCount) {
         NullChecks.checkParameter(receiver, "a");
         NullChecks.checkParameter(other, "b");
-        int _i = 0;
+        int next = 0;
         if (byteCount <= 0) return true;
         do {
-            int i = _i;
-            _i++;
+            int i = next;
+            next++;
             if (receiver[i + receiverOffset] != other[i + otherOffset])
                 return false;
-        } while (_i < byteCount);
+        } while (next < byteCount);
         return true;
     }
 
@@ -709,8 +709,8 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
     }
 
     @Override
-    public CryptoParameters parseAesCtrHmacParameters(SerializedForm outputPrefixWrapperUs) throws GeneralSecurityException {
-        ParametersRecord parametersRecord = (ParametersRecord) outputPrefixWrapperUs;
+    public CryptoParameters parseAesCtrHmacParameters(SerializedForm serialization) throws GeneralSecurityException {
+        ParametersRecord parametersRecord = (ParametersRecord) serialization;
         if (!parametersRecord.template.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseParameters: "
                     .concat(String.valueOf(parametersRecord.template.getTypeUrl())));

@@ -261,7 +261,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
     }
 
     public static void incrementRequestStatistics(
-            SQLiteDatabase db, boolean requestSucceeeded, boolean requestFinished) {
+            SQLiteDatabase db, boolean requestSucceeded, boolean requestFinished) {
         // A request is counted on two calls: as total when it starts (requestFinished false), then
         // as completed when it ends, plus failed if it did not succeed. Each UPDATE changes
         // nothing unless insertStatistic created the row first.
@@ -278,7 +278,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                         "UPDATE offline_signal_statistics SET value = value+1 WHERE statistic_name = '%s'",
                         "completed_requests"));
 
-        if (!requestSucceeeded) {
+        if (!requestSucceeded) {
             db.execSQL(
                     String.format(
                             "UPDATE offline_signal_statistics SET value = value+1 WHERE statistic_name = '%s'",
@@ -459,16 +459,16 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             }
             // Copying starts at the first uppercase letter; earlier characters need no change and
             // keep their places in the copy.
-            char[] bytes = str.toCharArray();
+            char[] chars = str.toCharArray();
             for (; i < len; ++i) {
                 c = str.charAt(i);
                 if (!(c >= 'A' && c <= 'Z')) {
                     continue;
                 }
                 // Flipping bit 0x20 maps A-Z to a-z, e.g. 'A' (0x41) becomes 'a' (0x61).
-                bytes[i] ^= ' ';
+                chars[i] ^= ' ';
             }
-            return String.valueOf(bytes);
+            return String.valueOf(chars);
         }
         return str;
     }
@@ -591,16 +591,16 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
         if (reader.limit - reader.position < 5) {
             return -9223372036854775807L;
         }
-        int h = reader.readInt();
+        int header = reader.readInt();
         // The first four bytes are the packet header. Bit 23 (8388608) must be clear and bits
         // 8..20 must equal pid, or no timestamp is read.
-        if ((8388608 & h) != 0 || ((h >> 8) & 8191) != pid) {
+        if ((8388608 & header) != 0 || ((header >> 8) & 8191) != pid) {
             return -9223372036854775807L;
         }
         // Bit 5 (32) of the header must be set for an adaptation field. Its length byte must be at
         // least 7, and 7 bytes must still be readable: one flags byte plus the six timestamp
         // bytes.
-        if ((h & 32) == 0 || reader.readUnsignedByte() < 7 || reader.limit - reader.position < 7) {
+        if ((header & 32) == 0 || reader.readUnsignedByte() < 7 || reader.limit - reader.position < 7) {
             return -9223372036854775807L;
         }
         int flags = reader.readUnsignedByte();
@@ -609,13 +609,13 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
         if ((flags & 16) != 16) {
             return -9223372036854775807L;
         }
-        byte[] bArr = new byte[6];
-        reader.readBytes(bArr, 0, 6);
-        long byte0 = bArr[0];
-        long byte1 = bArr[1];
-        long byte2 = bArr[2];
-        long byte3 = bArr[3];
-        long byte4 = bArr[4];
+        byte[] timestampBytes = new byte[6];
+        reader.readBytes(timestampBytes, 0, 6);
+        long byte0 = timestampBytes[0];
+        long byte1 = timestampBytes[1];
+        long byte2 = timestampBytes[2];
+        long byte3 = timestampBytes[3];
+        long byte4 = timestampBytes[4];
         // Builds a 33-bit value from the first 33 bits of the six bytes: all of bytes 0..3 plus
         // the top bit of byte 4. The rest is ignored. Example: bytes 00 00 00 01 80 give 2 | 1 =
         // 3.
@@ -998,24 +998,24 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
 
 
     /**
-     * Returns (lengthOfString ^ exp) % 1073807359, computed by repeated squaring.
+     * Returns (base ^ exp) % 1073807359, computed by repeated squaring.
      */
-    public static long modPow(long lengthOfString, int exp) {
+    public static long modPow(long base, int exp) {
         final long m = 1_073_807_359;
         // Recursion stops only when exp reaches 1, so exp must be at least 1. With a base below
         // the modulus (under 2^30), each product stays under 2^60 and fits a long. Example:
         // modPow(3, 5) = modPow(9, 2) * 3 = 81 * 3 = 243.
         if (exp == 1) {
-            return lengthOfString;
+            return base;
         }
 
         if ((exp & 1) == 0) {
-            return (modPow((lengthOfString * lengthOfString) % m, exp >> 1) % m)
+            return (modPow((base * base) % m, exp >> 1) % m)
                     % m;
         } else {
-            return (((modPow((lengthOfString * lengthOfString) % m, exp >> 1) % m)
+            return (((modPow((base * base) % m, exp >> 1) % m)
                     % m)
-                    * lengthOfString)
+                    * base)
                     % m;
         }
     }
