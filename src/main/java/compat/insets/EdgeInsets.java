@@ -6,10 +6,10 @@ import android.graphics.Rect;
 /**
  * An immutable set of insets, for four different edges of a rectangle.
  */
-public final class Insets2 {
+public final class EdgeInsets {
 
-  /** An Insets2 instance with zeros in all four edges. */
-  public static final Insets2 EMPTY = new Insets2(0, 0, 0, 0);
+  /** An EdgeInsets instance with zeros in all four edges. */
+  public static final EdgeInsets EMPTY = new EdgeInsets(0, 0, 0, 0);
 
   /** The left side of the rectangle. */
   public final int left;
@@ -23,17 +23,17 @@ public final class Insets2 {
   /** The bottom side of the rectangle. */
   public final int bottom;
 
-  public Insets2(int left, int top, int right, int bottom) {
+  public EdgeInsets(int left, int top, int right, int bottom) {
     this.left = left;
     this.top = top;
     this.right = right;
     this.bottom = bottom;
   }
 
-  /** Returns an instance holding the larger value of each edge of the supplied Insets2 instances. */
-  public static Insets2 union(Insets2 a, Insets2 b) {
+  /** Returns an instance holding the larger value of each edge of the supplied EdgeInsets instances. */
+  public static EdgeInsets union(EdgeInsets a, EdgeInsets b) {
     // Per-edge maximum. For example, (10,0,0,5) and (0,20,0,3) give (10,20,0,5).
-    return Insets2.of(
+    return EdgeInsets.of(
         Math.max(a.left, b.left),
         Math.max(a.top, b.top),
         Math.max(a.right, b.right),
@@ -41,28 +41,28 @@ public final class Insets2 {
   }
 
   /**
-   * Creates an Insets2 instance with each edge of the rectangle initialized as specified. Constants
+   * Creates an EdgeInsets instance with each edge of the rectangle initialized as specified. Constants
    * are used instead of allocating objects when all four edges are zero.
    *
-   * @param left The left edge of the Insets2 instance.
-   * @param top The top of the Insets2 instance.
-   * @param right The right edge of the Insets2 instance.
-   * @param bottom The bottom edge of the Insets2 instance.
+   * @param left The left edge of the EdgeInsets instance.
+   * @param top The top of the EdgeInsets instance.
+   * @param right The right edge of the EdgeInsets instance.
+   * @param bottom The bottom edge of the EdgeInsets instance.
    */
-  public static Insets2 of(int left, int top, int right, int bottom) {
+  public static EdgeInsets of(int left, int top, int right, int bottom) {
     // All-zero input returns the shared EMPTY. Other values get a fresh instance, so compare with
     // equals, not ==.
     if (left == 0 && top == 0 && right == 0 && bottom == 0) {
       return EMPTY;
     }
-    return new Insets2(left, top, right, bottom);
+    return new EdgeInsets(left, top, right, bottom);
   }
 
   @Override
   public final boolean equals(Object o) {
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
-    Insets2 rect = (Insets2) o;
+    EdgeInsets rect = (EdgeInsets) o;
     // Value equality on all four edges, matching hashCode.
     return bottom == rect.bottom
         && left == rect.left
@@ -95,18 +95,18 @@ public final class Insets2 {
   }
 
   /**
-   * Returns an Insets2 instance built from the edges of the given {@link Rect}.
+   * Returns an EdgeInsets instance built from the edges of the given {@link Rect}.
    */
-  public static Insets2 ofRect(Rect rect) {
+  public static EdgeInsets ofRect(Rect rect) {
     // Rect coordinates are taken directly as edge sizes, with no conversion.
-    return Insets2.of(rect.left, rect.top, rect.right, rect.bottom);
+    return EdgeInsets.of(rect.left, rect.top, rect.right, rect.bottom);
   }
 
   /**
-   * Returns an Insets2 instance built from the edges of the given platform {@link Insets}.
+   * Returns an EdgeInsets instance built from the edges of the given platform {@link Insets}.
    */
-  public static Insets2 ofInsets(Insets insets) {
-    return Insets2.of(insets.left, insets.top, insets.right, insets.bottom);
+  public static EdgeInsets ofInsets(Insets insets) {
+    return EdgeInsets.of(insets.left, insets.top, insets.right, insets.bottom);
   }
 
   /** Converts this instance into a platform {@link Insets}. */
