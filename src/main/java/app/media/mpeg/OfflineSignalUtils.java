@@ -3,10 +3,13 @@ package app.media.mpeg;
 import android.app.AppOpsManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Binder;
 import android.os.Build;
+
+import androidx.core.content.PermissionChecker;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -318,11 +321,11 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
         int uid = android.os.Process.myUid();
         String pkg = context.getPackageName();
         int checkedValue = context.checkPermission(permission, pid, uid);
-        int result = -1;
+        int result = PermissionChecker.PERMISSION_DENIED;
 
         // checkPermission returns -1 (PERMISSION_DENIED) when the permission is not held, and that
         // -1 is returned as is.
-        if (checkedValue != -1) {
+        if (checkedValue != PackageManager.PERMISSION_DENIED) {
             String op = AppOps.permissionToOp(permission);
             // A permission with no app op is granted on the permission check alone.
             if (op != null) {
@@ -342,10 +345,10 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                     // On API 29 and later the op must be allowed both for the Binder calling uid
                     // and for this uid under the op package name. The second check runs only when
                     // the first returns 0.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         AppOpsManager appOpsManager = AppOpsApi29.getAppOpsManager(context);
                         mode = AppOpsApi29.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), pkg);
-                        if (mode == 0) {
+                        if (mode == AppOpsManager.MODE_ALLOWED) {
                             mode =
                                     AppOpsApi29.checkOpNoThrow(
                                             appOpsManager, op, uid, AppOpsApi29.getOpPackageName(context));
@@ -361,11 +364,11 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                 }
                 // Any mode other than 0 (MODE_ALLOWED) gives -2, including ignored, errored and
                 // default.
-                if (mode != 0) {
-                    return -2;
+                if (mode != AppOpsManager.MODE_ALLOWED) {
+                    return PermissionChecker.PERMISSION_DENIED_APP_OP;
                 }
             }
-            result = 0;
+            result = PermissionChecker.PERMISSION_GRANTED;
         }
         return result;
     }
