@@ -216,9 +216,9 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
      */
     public static int labToArgb(float L) {
         if (L < 1.0f) {
-            return 0xFF000000;
+            return Color.BLACK;
         } else if (L > 99.0f) {
-            return 0xFFFFFFFF;
+            return Color.WHITE;
         } else {
             float fy = (L + 16.0f) / 116.0f;
             float fxz = fy * fy * fy;
