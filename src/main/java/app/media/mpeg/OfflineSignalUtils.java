@@ -105,7 +105,7 @@ import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import util.ObjectUtils;
+import androidx.core.util.ObjectsCompat;
 
 public class OfflineSignalUtils implements FlagSupplier, com.google.gson.internal.ObjectConstructor, ResourceTranscoder,
         ValueParser, AdsHandleProvider, JsonObjectFactory, AdResourceReleaser, KeyParser, ParametersSerializer,
@@ -341,7 +341,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                 int currentUid = android.os.Process.myUid();
                 String ownPackage = context.getPackageName();
                 int mode;
-                if (currentUid == uid && ObjectUtils.areEqual(ownPackage, pkg)) {
+                if (currentUid == uid && ObjectsCompat.equals(ownPackage, pkg)) {
                     // On API 29 and later the op must be allowed both for the Binder calling uid
                     // and for this uid under the op package name. The second check runs only when
                     // the first returns 0.
