@@ -681,9 +681,6 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
             throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
         }
         try {
-            if (false) {
-                throw (InvalidProtocolBufferException) null;
-            }
             EaxKeyMessage keyMessage = EaxKeyMessage.parseFrom(keyRecord.value, ProtoExtensions.EMPTY);
             if (keyMessage.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -717,9 +714,6 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
         }
         CtrHmacKeyFormatMessage format;
         try {
-            if (false) {
-                throw (InvalidProtocolBufferException) null;
-            }
             format = CtrHmacKeyFormatMessage.parseFrom(parametersRecord.template.getValue(), ProtoExtensions.EMPTY);
         } catch (InvalidProtocolBufferException parseException) {
             throw new GeneralSecurityException("Parsing AesCtrHmacAeadParameters failed: ", parseException);
