@@ -3,8 +3,6 @@ package app.util;
 import app.media.mpeg.ConstructorMarker;
 import app.media.mpeg.CryptoKey;
 import app.media.mpeg.CryptoParameters;
-import app.media.mpeg.HeldSupplier;
-import app.media.mpeg.SupplierHolder;
 import app.media.mpeg.ValueSupplier;
 
 import android.graphics.Color;
@@ -16,7 +14,7 @@ import collections.EmptyItemList;
 
 import color.ColorConversions;
 
-import com.google.android.gms.internal.ads.zzgpy;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import components.Container;
 import components.Factory;
@@ -68,7 +66,6 @@ import ads.KeySerializationParser;
 import ads.ParametersRecord;
 import ads.ParametersSerializationParser;
 import ads.ProtoExtensions;
-import ads.SerializationHandle;
 import ads.SerializedForm;
 import ads.SignalReader;
 import ads.SignalWriter;
@@ -219,9 +216,9 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
      */
     public static int labToArgb(float L) {
         if (L < 1.0f) {
-            return 0xFF000000;
+            return Color.BLACK;
         } else if (L > 99.0f) {
-            return 0xFFFFFFFF;
+            return Color.WHITE;
         } else {
             float fy = (L + 16.0f) / 116.0f;
             float fxz = fy * fy * fy;
@@ -229,14 +226,14 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
             // the boundary, since 8 / 903.2963 ≈ 0.008856, the threshold used just below.
             float Y = (L > 8.0f) ? fxz : (L / 903.2963f);
             fxz = fy * fy * fy;
-            boolean z = fxz > 0.008856452f;
-            float X = z ? fxz : (fy * 116.0f - 16.0f) / 903.2963f;
-            float Z = z ? fxz : (fy * 116.0f - 16.0f) / 903.2963f;
+            boolean useCube = fxz > 0.008856452f;
+            float X = useCube ? fxz : (fy * 116.0f - 16.0f) / 903.2963f;
+            float Z = useCube ? fxz : (fy * 116.0f - 16.0f) / 903.2963f;
             float[] d65 = D65_WHITE_POINT;
             float x = X * d65[0];
             float y = Y * d65[1];
-            float z2 = Z * d65[2];
-            return ColorConversions.xyzToArgb(x, y, z2);
+            float z = Z * d65[2];
+            return ColorConversions.xyzToArgb(x, y, z);
         }
     }
 
@@ -597,14 +594,14 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
     public static final boolean rangeEquals(byte[] receiver, int receiverOffset, byte[] other, int otherOffset, int byteCount) {
         NullChecks.checkParameter(receiver, "a");
         NullChecks.checkParameter(other, "b");
-        int _i = 0;
+        int next = 0;
         if (byteCount <= 0) return true;
         do {
-            int i = _i;
-            _i++;
+            int i = next;
+            next++;
             if (receiver[i + receiverOffset] != other[i + otherOffset])
                 return false;
-        } while (_i < byteCount);
+        } while (next < byteCount);
         return true;
     }
 
@@ -669,7 +666,6 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
 
     @Override
     public Object createPrimitiveSet() {
-        HeldSupplier heldSupplier = SupplierHolder.DEFAULT;
         return FeatureFlags.INSTANCE.get().value();
     }
 
@@ -681,14 +677,10 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
     @Override
     public CryptoKey parseParameters(SerializedForm serialization) throws GeneralSecurityException {
         KeyRecord keyRecord = (KeyRecord) serialization;
-        SerializationHandle serializer = EaxCipherSerialization.SERIALIZER;
         if (!keyRecord.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
         }
         try {
-            if (false) {
-                throw (zzgpy) null;
-            }
             EaxKeyMessage keyMessage = EaxKeyMessage.parseFrom(keyRecord.value, ProtoExtensions.EMPTY);
             if (keyMessage.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -708,26 +700,22 @@ public class AppHelpers implements AdCallback, AdFunction, ValueSupplier, JsonVa
             // idRequirement is carried over from the record unchanged.
             keyBuilder.idRequirement = keyRecord.idRequirement;
             return keyBuilder.build();
-        } catch (zzgpy parseException) {
+        } catch (InvalidProtocolBufferException parseException) {
             throw new GeneralSecurityException("Parsing AesEaxcKey failed");
         }
     }
 
     @Override
-    public CryptoParameters parseAesCtrHmacParameters(SerializedForm outputPrefixWrapperUs) throws GeneralSecurityException {
-        ParametersRecord parametersRecord = (ParametersRecord) outputPrefixWrapperUs;
-        SerializationHandle serializer = CtrHmacSerialization.SERIALIZER;
+    public CryptoParameters parseAesCtrHmacParameters(SerializedForm serialization) throws GeneralSecurityException {
+        ParametersRecord parametersRecord = (ParametersRecord) serialization;
         if (!parametersRecord.template.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseParameters: "
                     .concat(String.valueOf(parametersRecord.template.getTypeUrl())));
         }
         CtrHmacKeyFormatMessage format;
         try {
-            if (false) {
-                throw (zzgpy) null;
-            }
             format = CtrHmacKeyFormatMessage.parseFrom(parametersRecord.template.getValue(), ProtoExtensions.EMPTY);
-        } catch (zzgpy parseException) {
+        } catch (InvalidProtocolBufferException parseException) {
             throw new GeneralSecurityException("Parsing AesCtrHmacAeadParameters failed: ", parseException);
         }
         CtrHmacParametersBuilder builder = new CtrHmacParametersBuilder((ConstructorMarker) null);

@@ -3,12 +3,15 @@ package app.media.mpeg;
 import android.app.AppOpsManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Binder;
 import android.os.Build;
 
-import com.google.android.gms.internal.ads.zzgpy;
+import androidx.core.content.PermissionChecker;
+
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -18,7 +21,6 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.PriorityQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 
 import org.json.JSONObject;
@@ -38,7 +40,6 @@ import ads.HmacKeyFormatBuilder;
 import ads.HmacParameters;
 import ads.HmacParams;
 import ads.HmacParamsBuilder;
-import ads.HmacSerialization;
 import ads.IndexedAction;
 import ads.IndexedFunction;
 import ads.IndexedListener;
@@ -48,7 +49,6 @@ import ads.JsonObjectFactory;
 import ads.KeyParser;
 import ads.KeyTemplateBuilder;
 import ads.KeyTemplateProto;
-import ads.KeyTypeBytes;
 import ads.ParametersSerializer;
 import ads.ProtoKeySerialization;
 import ads.ProtoSerialization;
@@ -78,6 +78,7 @@ import com.bumptech.glide.load.engine.Resource;
 import core.SivParametersBuilder;
 
 import coroutines.EmptyState;
+import coroutines.Symbol;
 
 import flags.FlagSet;
 import flags.FlagStore;
@@ -104,7 +105,7 @@ import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import util.ObjectUtils;
+import androidx.core.util.ObjectsCompat;
 
 public class OfflineSignalUtils implements FlagSupplier, com.google.gson.internal.ObjectConstructor, ResourceTranscoder,
         ValueParser, AdsHandleProvider, JsonObjectFactory, AdResourceReleaser, KeyParser, ParametersSerializer,
@@ -187,15 +188,15 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             fb.album.photo.downloader.R.attr.cardUseCompatPadding, fb.album.photo.downloader.R.attr.contentPadding,
             fb.album.photo.downloader.R.attr.contentPaddingBottom, fb.album.photo.downloader.R.attr.contentPaddingLeft,
             fb.album.photo.downloader.R.attr.contentPaddingRight, fb.album.photo.downloader.R.attr.contentPaddingTop};
-    public static final androidx.lifecycle.r_2 COMPLETING_ALREADY =
-            new androidx.lifecycle.r_2("COMPLETING_ALREADY", 12);
-    public static final androidx.lifecycle.r_2 COMPLETING_WAITING_CHILDREN =
-            new androidx.lifecycle.r_2("COMPLETING_WAITING_CHILDREN", 12);
-    public static final androidx.lifecycle.r_2 COMPLETING_RETRY =
-            new androidx.lifecycle.r_2("COMPLETING_RETRY", 12);
-    public static final androidx.lifecycle.r_2 TOO_LATE_TO_CANCEL =
-            new androidx.lifecycle.r_2("TOO_LATE_TO_CANCEL", 12);
-    public static final androidx.lifecycle.r_2 SEALED = new androidx.lifecycle.r_2("SEALED", 12);
+    public static final Symbol COMPLETING_ALREADY =
+            new Symbol("COMPLETING_ALREADY", 12);
+    public static final Symbol COMPLETING_WAITING_CHILDREN =
+            new Symbol("COMPLETING_WAITING_CHILDREN", 12);
+    public static final Symbol COMPLETING_RETRY =
+            new Symbol("COMPLETING_RETRY", 12);
+    public static final Symbol TOO_LATE_TO_CANCEL =
+            new Symbol("TOO_LATE_TO_CANCEL", 12);
+    public static final Symbol SEALED = new Symbol("SEALED", 12);
     public static final EmptyState EMPTY_NEW = new EmptyState(false);
     public static final EmptyState EMPTY_ACTIVE = new EmptyState(true);
     public static final OfflineSignalUtils KEY_PARSER = new OfflineSignalUtils();
@@ -263,7 +264,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
     }
 
     public static void incrementRequestStatistics(
-            SQLiteDatabase db, boolean requestSucceeeded, boolean requestFinished) {
+            SQLiteDatabase db, boolean requestSucceeded, boolean requestFinished) {
         // A request is counted on two calls: as total when it starts (requestFinished false), then
         // as completed when it ends, plus failed if it did not succeed. Each UPDATE changes
         // nothing unless insertStatistic created the row first.
@@ -280,7 +281,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                         "UPDATE offline_signal_statistics SET value = value+1 WHERE statistic_name = '%s'",
                         "completed_requests"));
 
-        if (!requestSucceeeded) {
+        if (!requestSucceeded) {
             db.execSQL(
                     String.format(
                             "UPDATE offline_signal_statistics SET value = value+1 WHERE statistic_name = '%s'",
@@ -320,11 +321,11 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
         int uid = android.os.Process.myUid();
         String pkg = context.getPackageName();
         int checkedValue = context.checkPermission(permission, pid, uid);
-        int result = -1;
+        int result = PermissionChecker.PERMISSION_DENIED;
 
         // checkPermission returns -1 (PERMISSION_DENIED) when the permission is not held, and that
         // -1 is returned as is.
-        if (checkedValue != -1) {
+        if (checkedValue != PackageManager.PERMISSION_DENIED) {
             String op = AppOps.permissionToOp(permission);
             // A permission with no app op is granted on the permission check alone.
             if (op != null) {
@@ -340,14 +341,14 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                 int currentUid = android.os.Process.myUid();
                 String ownPackage = context.getPackageName();
                 int mode;
-                if (currentUid == uid && ObjectUtils.areEqual(ownPackage, pkg)) {
+                if (currentUid == uid && ObjectsCompat.equals(ownPackage, pkg)) {
                     // On API 29 and later the op must be allowed both for the Binder calling uid
                     // and for this uid under the op package name. The second check runs only when
                     // the first returns 0.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         AppOpsManager appOpsManager = AppOpsApi29.getAppOpsManager(context);
                         mode = AppOpsApi29.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), pkg);
-                        if (mode == 0) {
+                        if (mode == AppOpsManager.MODE_ALLOWED) {
                             mode =
                                     AppOpsApi29.checkOpNoThrow(
                                             appOpsManager, op, uid, AppOpsApi29.getOpPackageName(context));
@@ -363,11 +364,11 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                 }
                 // Any mode other than 0 (MODE_ALLOWED) gives -2, including ignored, errored and
                 // default.
-                if (mode != 0) {
-                    return -2;
+                if (mode != AppOpsManager.MODE_ALLOWED) {
+                    return PermissionChecker.PERMISSION_DENIED_APP_OP;
                 }
             }
-            result = 0;
+            result = PermissionChecker.PERMISSION_GRANTED;
         }
         return result;
     }
@@ -461,16 +462,16 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             }
             // Copying starts at the first uppercase letter; earlier characters need no change and
             // keep their places in the copy.
-            char[] bytes = str.toCharArray();
+            char[] chars = str.toCharArray();
             for (; i < len; ++i) {
                 c = str.charAt(i);
                 if (!(c >= 'A' && c <= 'Z')) {
                     continue;
                 }
                 // Flipping bit 0x20 maps A-Z to a-z, e.g. 'A' (0x41) becomes 'a' (0x61).
-                bytes[i] ^= ' ';
+                chars[i] ^= ' ';
             }
-            return String.valueOf(bytes);
+            return String.valueOf(chars);
         }
         return str;
     }
@@ -479,7 +480,6 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
         // endExclusive - 1 would overflow at Integer.MIN_VALUE, so that case returns EMPTY.
         // Otherwise createRange(2, 5) is 2..4 and createRange(5, 5) is 5..4.
         if (endExclusive <= Integer.MIN_VALUE) {
-            Range.Companion companion = Range.COMPANION;
             return Range.EMPTY;
         }
         return new Range(start, endExclusive - 1);
@@ -534,7 +534,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
         SignalResult results = null;
         try {
             // Falls back to the default result if nothing arrives in time.
-            results = (SignalResult) task.resultQueue.poll(
+            results = task.resultQueue.poll(
                     5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
         }
@@ -594,16 +594,16 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
         if (reader.limit - reader.position < 5) {
             return -9223372036854775807L;
         }
-        int h = reader.readInt();
+        int header = reader.readInt();
         // The first four bytes are the packet header. Bit 23 (8388608) must be clear and bits
         // 8..20 must equal pid, or no timestamp is read.
-        if ((8388608 & h) != 0 || ((h >> 8) & 8191) != pid) {
+        if ((8388608 & header) != 0 || ((header >> 8) & 8191) != pid) {
             return -9223372036854775807L;
         }
         // Bit 5 (32) of the header must be set for an adaptation field. Its length byte must be at
         // least 7, and 7 bytes must still be readable: one flags byte plus the six timestamp
         // bytes.
-        if ((h & 32) == 0 || reader.readUnsignedByte() < 7 || reader.limit - reader.position < 7) {
+        if ((header & 32) == 0 || reader.readUnsignedByte() < 7 || reader.limit - reader.position < 7) {
             return -9223372036854775807L;
         }
         int flags = reader.readUnsignedByte();
@@ -612,13 +612,13 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
         if ((flags & 16) != 16) {
             return -9223372036854775807L;
         }
-        byte[] bArr = new byte[6];
-        reader.readBytes(bArr, 0, 6);
-        long byte0 = bArr[0];
-        long byte1 = bArr[1];
-        long byte2 = bArr[2];
-        long byte3 = bArr[3];
-        long byte4 = bArr[4];
+        byte[] timestampBytes = new byte[6];
+        reader.readBytes(timestampBytes, 0, 6);
+        long byte0 = timestampBytes[0];
+        long byte1 = timestampBytes[1];
+        long byte2 = timestampBytes[2];
+        long byte3 = timestampBytes[3];
+        long byte4 = timestampBytes[4];
         // Builds a 33-bit value from the first 33 bits of the six bytes: all of bytes 0..3 plus
         // the top bit of byte 4. The rest is ignored. Example: bytes 00 00 00 01 80 give 2 | 1 =
         // 3.
@@ -672,7 +672,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             // table.
             try {
                 result.add(SignalProto.parseFrom(protoBytes));
-            } catch (zzgpy e) {
+            } catch (InvalidProtocolBufferException e) {
                 AdsLog.error("Unable to deserialize proto from offline signals database:");
                 AdsLog.error(e.getMessage());
             }
@@ -836,14 +836,12 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
 
     @Override
     public Object getFlagValue() {
-        FlagSource source = FlagSources.DEFAULT;
         return FlagHolder.SUPPLIER.get().value();
     }
 
     @Override
     public Key parseKey(ProtoSerialization serialization) throws GeneralSecurityException {
         ProtoKeySerialization keySerialization = (ProtoKeySerialization) serialization;
-        KeyTypeBytes typeUrlBytes = SivKeySerialization.TYPE_URL_BYTES;
         // The type URL is checked before parsing, so bytes of another key type are never parsed as
         // an AES-GCM-SIV key.
         if (!keySerialization.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
@@ -865,7 +863,7 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             keyBuilder.keyBytes = SecretKeyBytes.copyOf(keyProto.getKeyValue().toByteArray());
             keyBuilder.idRequirement = keySerialization.idRequirement;
             return keyBuilder.build();
-        } catch (zzgpy e) {
+        } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing AesGcmSivKey failed");
         }
     }
@@ -873,7 +871,6 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
     @Override
     public ProtoSerialization serializeParameters(Parameters parameters) throws GeneralSecurityException {
         HmacParameters hmacParameters = (HmacParameters) parameters;
-        KeyTypeBytes typeUrlBytes = HmacSerialization.TYPE_URL_BYTES;
         KeyTemplateBuilder templateBuilder = KeyTemplateProto.newBuilder();
         templateBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey");
         HmacKeyFormatBuilder formatBuilder = HmacKeyFormat.newBuilder();
@@ -900,9 +897,9 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             hashValue = 6;
         }
         paramsBuilder.setHashValue(hashValue);
-        formatBuilder.setParams((HmacParams) paramsBuilder.build());
+        formatBuilder.setParams(paramsBuilder.build());
         formatBuilder.setKeySize(hmacParameters.keySizeBytes);
-        templateBuilder.setValue(((HmacKeyFormat) formatBuilder.build()).toByteString());
+        templateBuilder.setValue(formatBuilder.build().toByteString());
         Variant variant = hmacParameters.variant;
         if (Variant.TINK.equals(variant)) {
             outputPrefix = 2;
@@ -915,14 +912,13 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
             outputPrefix = 3;
         }
         templateBuilder.setOutputPrefixValue(outputPrefix);
-        KeyTemplateProto template = (KeyTemplateProto) templateBuilder.build();
+        KeyTemplateProto template = templateBuilder.build();
         return new TemplateSerialization(template);
     }
 
     @Override
     public Resource transcode(Resource resource, Options options) {
         ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
-        AtomicReference bufferRef = ByteBuffers.BUFFER_REF;
         ByteBuffers.SafeArray safeArray;
         if (!buffer.isReadOnly() && buffer.hasArray()) {
             byte[] array = buffer.array();
@@ -1005,24 +1001,24 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
 
 
     /**
-     * Returns (lengthOfString ^ exp) % 1073807359, computed by repeated squaring.
+     * Returns (base ^ exp) % 1073807359, computed by repeated squaring.
      */
-    public static long modPow(long lengthOfString, int exp) {
+    public static long modPow(long base, int exp) {
         final long m = 1_073_807_359;
         // Recursion stops only when exp reaches 1, so exp must be at least 1. With a base below
         // the modulus (under 2^30), each product stays under 2^60 and fits a long. Example:
         // modPow(3, 5) = modPow(9, 2) * 3 = 81 * 3 = 243.
         if (exp == 1) {
-            return lengthOfString;
+            return base;
         }
 
         if ((exp & 1) == 0) {
-            return (modPow((lengthOfString * lengthOfString) % m, exp >> 1) % m)
+            return (modPow((base * base) % m, exp >> 1) % m)
                     % m;
         } else {
-            return (((modPow((lengthOfString * lengthOfString) % m, exp >> 1) % m)
+            return (((modPow((base * base) % m, exp >> 1) % m)
                     % m)
-                    * lengthOfString)
+                    * base)
                     % m;
         }
     }
