@@ -45,7 +45,7 @@ class FetchReelVideosRunnable implements Runnable {
      * a page without aggregated_fb_shorts, or with has_next_page false, ends the loop. The loading
      * dialog is dismissed on the UI thread afterwards.
      */
-    private static void fetchReelVideos(@NonNull VideoDownloadActivity a, String idReel, LoadingDialog loadingDialog) {
+    private static void fetchReelVideos(@NonNull VideoDownloadActivity activity, String idReel, LoadingDialog loadingDialog) {
         String endCursor = null;
         boolean hasNextPage = true;
         boolean isFirstVideo = false;
@@ -64,12 +64,12 @@ class FetchReelVideosRunnable implements Runnable {
             headers.put("sec-fetch-site", "same-origin");
             headers.put("viewport-width", "1496");
             headers.put("fb_api_req_friendly_name", "ProfileCometAppCollectionReelsRendererPaginationQuery");
-            headers.put("user-agent", a.functions.ua);
-            headers.put("cookie", a.functions.getCookie());
+            headers.put("user-agent", activity.functions.ua);
+            headers.put("cookie", activity.functions.getCookie());
 
             HashMap<String, String> data = new HashMap<>();
-            data.put("av", a.functions.getUserInfo().c_user);
-            data.put("fb_dtsg", a.dtsg);
+            data.put("av", activity.functions.getUserInfo().c_user);
+            data.put("fb_dtsg", activity.dtsg);
             data.put("__comet_req", "15");
             data.put("__a", "1");
 
@@ -90,13 +90,13 @@ class FetchReelVideosRunnable implements Runnable {
 
             try {
                 Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-                connection.userAgent(a.functions.ua);
+                connection.userAgent(activity.functions.ua);
                 connection.data(data);
                 connection.headers(headers);
                 connection.request().method(Connection.Method.POST);
                 String response = connection.execute().body();
 
-                if (a.isDebug) {
+                if (activity.isDebug) {
                     Log.d("appdb1234", "album " + response);
                 }
 
@@ -152,7 +152,7 @@ class FetchReelVideosRunnable implements Runnable {
                                     isUseHd = false;
                                 }
 
-                                if (a.isDebug) {
+                                if (activity.isDebug) {
                                     Log.d("appdb1234", "idVideo " + idVideo + " isUseHd " + isUseHd + " downUrl " + videoUrl);
                                 }
                             } else if (playbackVideoObject.has("videoDeliveryResponseFragment")) {
@@ -174,15 +174,15 @@ class FetchReelVideosRunnable implements Runnable {
                             // still processed.
                             if (videoUrl != null) {
                                 if (!isFirstVideo) {
-                                    a.runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Toast.makeText(a, "Start download video", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(activity, "Start download video", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                     isFirstVideo = true;
                                 }
-                                a.videoDownloadManager.downloadVideo(videoUrl, idVideo);
+                                activity.videoDownloadManager.downloadVideo(videoUrl, idVideo);
                             }
                         }
 
@@ -204,7 +204,7 @@ class FetchReelVideosRunnable implements Runnable {
                 break;
             }
         }
-        a.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingDialog.dismissDialog();

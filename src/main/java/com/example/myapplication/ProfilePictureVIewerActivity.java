@@ -244,11 +244,11 @@ public class ProfilePictureVIewerActivity extends AppCompatActivity {
     /**
      * Static accessors so the nested classes can read and write the private url field.
      */
-    public static String getUrl(ProfilePictureVIewerActivity a) {
-        return a.url;
+    public static String getUrl(ProfilePictureVIewerActivity activity) {
+        return activity.url;
     }
 
-    public static void setUrl(ProfilePictureVIewerActivity a, String string) {
-        a.url = string;
+    public static void setUrl(ProfilePictureVIewerActivity activity, String string) {
+        activity.url = string;
     }
 }

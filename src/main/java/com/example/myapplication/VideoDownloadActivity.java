@@ -382,12 +382,12 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public static SSLSocketFactory getDefaultSslFactory(VideoDownloadActivity a) {
-        return a.defaultSSLSF;
+    public static SSLSocketFactory getDefaultSslFactory(VideoDownloadActivity activity) {
+        return activity.defaultSSLSF;
     }
 
-    public static VideoList getVideoList(VideoDownloadActivity a) {
-        return a.videoList;
+    public static VideoList getVideoList(VideoDownloadActivity activity) {
+        return activity.videoList;
     }
 
     /**
@@ -395,24 +395,24 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
      * runOnUiThread. A non-empty list tints the HUD orange and animates it. An empty list greys it
      * and hides an open list window.
      */
-    public static void updateFoundButtons(@NonNull VideoDownloadActivity a) {
+    public static void updateFoundButtons(@NonNull VideoDownloadActivity activity) {
 
-        if (a.videoList.getVideoCount() > 0) {
-            a.runOnUiThread(new Runnable() {
+        if (activity.videoList.getVideoCount() > 0) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    a.videosFoundHUD.setBackgroundTintList(a.getResources().getColorStateList(R.color.colorOrange));
-                    Animation animation = AnimationUtils.loadAnimation(a.getApplicationContext(), R.anim.expand_in);
-                    a.videosFoundHUD.startAnimation(animation);
+                    activity.videosFoundHUD.setBackgroundTintList(activity.getResources().getColorStateList(R.color.colorOrange));
+                    Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.expand_in);
+                    activity.videosFoundHUD.startAnimation(animation);
                 }
             });
         } else {
-            a.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    a.videosFoundHUD.setBackgroundTintList(a.getResources().getColorStateList(R.color.dark_gray));
-                    if (a.foundVideosWindow.getVisibility() == View.VISIBLE) {
-                        a.foundVideosWindow.setVisibility(View.GONE);
+                    activity.videosFoundHUD.setBackgroundTintList(activity.getResources().getColorStateList(R.color.dark_gray));
+                    if (activity.foundVideosWindow.getVisibility() == View.VISIBLE) {
+                        activity.foundVideosWindow.setVisibility(View.GONE);
                     }
                 }
             });
@@ -423,11 +423,11 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
      * Touches views directly, so it must run on the UI thread. The overlay is shown before
      * playback, so Back can close it.
      */
-    public static void playFoundVideo(VideoDownloadActivity a, String url) {
-        a.videoFoundTV.setVisibility(View.VISIBLE);
+    public static void playFoundVideo(VideoDownloadActivity activity, String url) {
+        activity.videoFoundTV.setVisibility(View.VISIBLE);
         Uri uri = Uri.parse(url);
-        a.videoFoundView.setVideoURI(uri);
-        a.videoFoundView.start();
+        activity.videoFoundView.setVideoURI(uri);
+        activity.videoFoundView.start();
     }
 
     @Override
@@ -449,28 +449,28 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
      * so tint and animation fire once per navigation, not every 100 ms. Example: a URL with
      * profile_tab_item_selected=reels lights the reels HUD, and any other URL greys it.
      */
-    public static void handleUrlChange(VideoDownloadActivity a) {
-        String newUrl = a.webView.getUrl();
-        if (newUrl != null && !newUrl.equals(a.currentUrl)) {
-            a.currentUrl = newUrl;
-            Log.d("WebView", "URL changed to: " + a.currentUrl);
+    public static void handleUrlChange(VideoDownloadActivity activity) {
+        String newUrl = activity.webView.getUrl();
+        if (newUrl != null && !newUrl.equals(activity.currentUrl)) {
+            activity.currentUrl = newUrl;
+            Log.d("WebView", "URL changed to: " + activity.currentUrl);
 
-            if (a.currentUrl.contains("profile_tab_item_selected=reels") || a.currentUrl.contains("profile_tab_item_selected=videos")) {
-                a.runOnUiThread(new Runnable() {
+            if (activity.currentUrl.contains("profile_tab_item_selected=reels") || activity.currentUrl.contains("profile_tab_item_selected=videos")) {
+                activity.runOnUiThread(new Runnable() {
                     @SuppressLint("ResourceAsColor")
                     @Override
                     public void run() {
-                        a.videosReelFoundHUD.setBackgroundTintList(a.getResources().getColorStateList(R.color.remove));
-                        Animation animation = AnimationUtils.loadAnimation(a.getApplicationContext(), R.anim.expand_in);
-                        a.videosReelFoundHUD.startAnimation(animation);
+                        activity.videosReelFoundHUD.setBackgroundTintList(activity.getResources().getColorStateList(R.color.remove));
+                        Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.expand_in);
+                        activity.videosReelFoundHUD.startAnimation(animation);
                     }
                 });
             } else {
-                a.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @SuppressLint("ResourceAsColor")
                     @Override
                     public void run() {
-                        a.videosReelFoundHUD.setBackgroundTintList(a.getResources().getColorStateList(R.color.dark_gray));
+                        activity.videosReelFoundHUD.setBackgroundTintList(activity.getResources().getColorStateList(R.color.dark_gray));
                     }
                 });
             }
@@ -483,7 +483,7 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
      * "...&src=a%2Fb.mp4&source=x" gives "a/b.mp4". Without "&source" the substring throws and the
      * catch handles it.
      */
-    public static void handleVideoUrl(@NonNull VideoDownloadActivity a, WebView view, String url) {
+    public static void handleVideoUrl(@NonNull VideoDownloadActivity activity, WebView view, String url) {
         if (url.contains("mp4")) {
             try {
                 Uri uri = Uri.parse(url);
@@ -553,27 +553,27 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public static String getCurrentUrl(VideoDownloadActivity a) {
-        return a.currentUrl;
+    public static String getCurrentUrl(VideoDownloadActivity activity) {
+        return activity.currentUrl;
     }
 
-    public static View getFoundVideosWindow(VideoDownloadActivity a) {
-        return a.foundVideosWindow;
+    public static View getFoundVideosWindow(VideoDownloadActivity activity) {
+        return activity.foundVideosWindow;
     }
 
-    public static FloatingActionButton getVideosFoundHud(VideoDownloadActivity a) {
-        return a.videosFoundHUD;
+    public static FloatingActionButton getVideosFoundHud(VideoDownloadActivity activity) {
+        return activity.videosFoundHUD;
     }
 
-    public static FloatingActionButton getVideosReelFoundHud(VideoDownloadActivity a) {
-        return a.videosReelFoundHUD;
+    public static FloatingActionButton getVideosReelFoundHud(VideoDownloadActivity activity) {
+        return activity.videosReelFoundHUD;
     }
 
     /**
      * Waits on one HTTP request per page of 6 videos and keeps paging while a usable cursor comes
      * back. The loading dialog is dismissed on the UI thread when paging ends.
      */
-    public static void fetchPageVideos(@NonNull VideoDownloadActivity a, String idReel, LoadingDialog loadingDialog) {
+    public static void fetchPageVideos(@NonNull VideoDownloadActivity activity, String idReel, LoadingDialog loadingDialog) {
         String endCursor = null;
         boolean hasNextPage = true;
         boolean isFirstVideo = false;
@@ -592,13 +592,13 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
             headers.put("sec-fetch-site", "same-origin");
             headers.put("viewport-width", "1496");
             headers.put("fb_api_req_friendly_name", "PagesCometChannelTabAllVideosCardImplPaginationQuery");
-            headers.put("user-agent", a.functions.ua);
-            headers.put("cookie", a.functions.getCookie());
+            headers.put("user-agent", activity.functions.ua);
+            headers.put("cookie", activity.functions.getCookie());
 
 
             HashMap<String, String> data = new HashMap<>();
-            data.put("av", a.functions.getUserInfo().c_user);
-            data.put("fb_dtsg", a.dtsg);
+            data.put("av", activity.functions.getUserInfo().c_user);
+            data.put("fb_dtsg", activity.dtsg);
             data.put("__comet_req", "15");
             data.put("__a", "1");
 
@@ -621,13 +621,13 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
 
             try {
                 Connection connection = Jsoup.connect(Consts.FB_WWW + "/api/graphql/");
-                connection.userAgent(a.functions.ua);
+                connection.userAgent(activity.functions.ua);
                 connection.data(data);
                 connection.headers(headers);
                 connection.request().method(Connection.Method.POST);
                 String response = connection.execute().body();
 
-                if (a.isDebug) {
+                if (activity.isDebug) {
                     Log.d("appdb1234", "album " + response);
                 }
 
@@ -654,21 +654,21 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
                         String videoSrc = target.getString("playable_url");
                         String videoId = target.getString("id");
 
-                        if (a.isDebug) {
+                        if (activity.isDebug) {
                             Log.d("appdb12345", "idVideo " + videoId + " downUrl " + videoSrc);
                         }
 
                         // The start toast shows once per run, on the first video found.
                         if (!isFirstVideo) {
-                            a.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(a, "Start download video", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "Start download video", Toast.LENGTH_SHORT).show();
                                 }
                             });
                             isFirstVideo = true;
                         }
-                        a.videoDownloadManager.downloadVideo(videoSrc, videoId);
+                        activity.videoDownloadManager.downloadVideo(videoSrc, videoId);
                     }
                 }
 
@@ -690,7 +690,7 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
             break;
         }
         // Reached after both normal and failed paging.
-        a.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingDialog.dismissDialog();
