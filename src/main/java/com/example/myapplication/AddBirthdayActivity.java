@@ -61,7 +61,7 @@ public class AddBirthdayActivity extends AppCompatActivity {
             runningMode = 1;
             if (checkCalendarPermission()) importBirthdays();
         });
-        findViewById(R.id.btnDelete).setOnClickListener(new DualModeClickListener(this, 0));
+        findViewById(R.id.btnDelete).setOnClickListener(new BirthdayDeleteOrPasswordToggleClickListener(this, 0));
     }
 
     /** Reads the session's birthdays page, following its "See more" links, and lists them by month. */

@@ -378,11 +378,11 @@ public class AlbumDownloadActivity extends AppCompatActivity {
                                             && cursorFetchImg != null && !cursorFetchImg.isEmpty()) { // Kiểm tra cuộn xuống cuối
                                             String cursor = cursorFetchImg;
                                             cursorFetchImg = null; // asked for: no second request until its page comes
-                                            CursorCallback callback2 = (nextCursor)->{
+                                            CursorCallback nextPageCallback = (nextCursor)->{
                                                 cursorFetchImg = nextCursor;
                                             };
                                             new Thread(() ->
-                                                    fetchCollectionGridPage(cursor, encoded, imageList, adapter, callback2)).start();
+                                                    fetchCollectionGridPage(cursor, encoded, imageList, adapter, nextPageCallback)).start();
                                         }
                                 }
                             });

@@ -265,7 +265,7 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
 
         textProfile.setText(Consts.FB_M + "/");
 
-        btnGo.setOnClickListener(new VideoUrlClickListener(this, 0));
+        btnGo.setOnClickListener(new VideoUrlOrClearTextClickListener(this, 0));
 
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ public class EndIconClickListenersTest {
         field.setText("a video url");
         View icon = new View(context);
         ClearTextDelegate delegate = new ClearTextDelegate(field, icon);
-        icon.setOnClickListener(new VideoUrlClickListener(delegate, 1));
+        icon.setOnClickListener(new VideoUrlOrClearTextClickListener(delegate, 1));
 
         icon.performClick();
         assertEquals("", field.getText().toString());
@@ -49,7 +49,7 @@ public class EndIconClickListenersTest {
         field.setSelection(3);
         CheckBox toggle = new CheckBox(context);
         View icon = new View(context);
-        icon.setOnClickListener(new DualModeClickListener(new PasswordToggleDelegate(field, toggle), 1));
+        icon.setOnClickListener(new BirthdayDeleteOrPasswordToggleClickListener(new PasswordToggleDelegate(field, toggle), 1));
 
         icon.performClick();
         assertNull(field.getTransformationMethod());

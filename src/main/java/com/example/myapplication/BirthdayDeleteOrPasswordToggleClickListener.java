@@ -9,11 +9,11 @@ import endicon.PasswordToggleDelegate;
  * One click handler for two screens. Mode 0 needs an AddBirthdayActivity target and any other mode
  * needs a PasswordToggleDelegate target. A mismatch throws ClassCastException on click.
  */
-public final class DualModeClickListener implements View.OnClickListener {
+public final class BirthdayDeleteOrPasswordToggleClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public DualModeClickListener(Object target, int mode) {
+    public BirthdayDeleteOrPasswordToggleClickListener(Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }

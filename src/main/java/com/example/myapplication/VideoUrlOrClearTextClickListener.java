@@ -7,11 +7,11 @@ import android.widget.Toast;
 
 import endicon.ClearTextDelegate;
 
-public final class VideoUrlClickListener implements View.OnClickListener {
+public final class VideoUrlOrClearTextClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public VideoUrlClickListener(Object target, int mode) {
+    public VideoUrlOrClearTextClickListener(Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }
