@@ -778,9 +778,6 @@ public class OfflineSignalUtils implements FlagSupplier, com.google.gson.interna
                         foundGoodFileType = true;
                         break;
                     }
-                    if (brand == 1751476579) {
-                        brand = 1751476579;
-                    }
                     int[] arr = COMPATIBLE_BRANDS;
                     int length = arr.length;
                     boolean foundMatchingBrand = false;
