@@ -1,5 +1,5 @@
 /*
- * Stand-in for a library's task helper (its name shortened in the app, the library not known):
+ * Stand-in for a library's task helper (the library is not known):
  * DownloadRunnable's default branch runs a task and tells its callback how it ended.
  */
 package tasks;
